@@ -136,7 +136,7 @@ public class MeFragment extends AppFragment<MainActivity> {
         mp.put("userId", SharedPreferenceHelper.getUerID(getContext()));
         // The parameter map goes through ParamUtil.getParam and then RUtil.publicEncrypt. The
         // result is sent as the raw body, the same way as the other requests in this class.
-        Map<String, Object> params = ParamUtil.getParam(mp);
+        String params = ParamUtil.getParam(mp);
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(params));
         EasyHttp.post(this).api(new BaseApi("api/wallpaper/ad/get")).body(body).request(new HttpCallback<HttpData<AdvertisingBean>>(this) {
             @Override
@@ -263,7 +263,7 @@ public class MeFragment extends AppFragment<MainActivity> {
     private void getMyIndex() {
         Map<String, Object> mp = new HashMap<>();
         mp.put("userId", SharedPreferenceHelper.getUerID(getAttachActivity()));
-        Map<String, Object> params = ParamUtil.getParam(mp);
+        String params = ParamUtil.getParam(mp);
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(params));
         EasyHttp.post(this).api(new BaseApi("api/wallpaper/personal/index")).body(body).request(new HttpCallback<HttpData<MeBean>>(this) {
             @Override
@@ -407,7 +407,7 @@ public class MeFragment extends AppFragment<MainActivity> {
         mp.put("phoneType", "Android");
         mp.put("reqNum", reqNum);
         mp.put("userId", SharedPreferenceHelper.getUerID(getContext()));
-        Map<String, Object> params = ParamUtil.getParam(mp);
+        String params = ParamUtil.getParam(mp);
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(params));
         EasyHttp.post(this).api(new BaseApi("api/wallpaper/ad/get")).body(body).request(new HttpCallback<HttpData<AdvertisingBean>>(this) {
             @Override

@@ -1,0 +1,96 @@
+package com.raltenia.end.wallpaper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import com.raltenia.end.wallpaper.app.AppApplication;
+import com.raltenia.end.wallpaper.ui.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/** Runs the app against the backend stand-in over real HTTP, the way a user starts it. */
+public abstract class Harness {
+
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+        }
+        System.setProperty("wallpaper.host", backend.getBaseUrl());
+        System.setProperty("wallpaper.rkey", backend.getPublicKey());
+    }
+
+    @Before
+    public void resetApp() {
+        backend.getData().put("appSwitch", 0);
+        AppApplication.userInfoBean = null;
+        AppApplication.IsVip = false;
+        AppApplication.Message = true;
+        MainActivity.datas.clear();
+    }
+
+    /** Lets the main thread run (and its clock move on) until the condition holds. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    public static Intent nextStarted() {
+        await("an activity to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Launches SplashActivity, accepts the consent dialog and returns the MainActivity that follows. */
+    public static MainActivity launchToMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.ok).performClick();
+        Intent main = nextStarted();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Saves what the window shows as target/screens/NAME.png. */
+    public static void screenshot(android.view.Window window, String name) throws Exception {
+        View root = window.getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

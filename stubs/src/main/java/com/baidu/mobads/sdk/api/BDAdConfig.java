@@ -1,0 +1,41 @@
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+// Stand-in for the Baidu ad SDK's init configuration: init() marks the SDK initialised; loads fail before it.
+public class BDAdConfig {
+    static boolean sInit;
+
+    private final Context mContext;
+    private final String mAppsid;
+    private final String mAppName;
+
+    private BDAdConfig(Context context, String appsid, String appName) {
+        mContext = context;
+        mAppsid = appsid;
+        mAppName = appName;
+    }
+
+    public void init() {
+        sInit = true;
+    }
+
+    public static class Builder {
+        private String mAppsid;
+        private String mAppName;
+
+        public Builder setAppsid(String appsid) {
+            mAppsid = appsid;
+            return this;
+        }
+
+        public Builder setAppName(String appName) {
+            mAppName = appName;
+            return this;
+        }
+
+        public BDAdConfig build(Context context) {
+            return new BDAdConfig(context, mAppsid, mAppName);
+        }
+    }
+}

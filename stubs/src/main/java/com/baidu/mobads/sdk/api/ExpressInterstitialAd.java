@@ -1,0 +1,82 @@
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+// Stand-in for the Baidu ad SDK's express interstitial: load answers onAdFailed before init or for an empty
+// place id, otherwise onADLoaded and onAdCacheSuccess; show covers the activity, reports exposed and closes
+// by itself.
+public class ExpressInterstitialAd {
+    private static final int ERROR = -1;
+
+    private final Context mContext;
+    private final String mAdPlaceId;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private ExpressInterstitialListener mListener;
+    private InterAdDownloadWindowListener mDownloadListener;
+    private int mBidFloor;
+    private boolean mLoaded;
+
+    public ExpressInterstitialAd(Context context, String adPlaceId) {
+        mContext = context;
+        mAdPlaceId = adPlaceId;
+    }
+
+    public void setLoadListener(ExpressInterstitialListener listener) {
+        mListener = listener;
+    }
+
+    /** The download and privacy window callbacks; the placeholder opens no such window, so they are only kept. */
+    public void setDownloadListener(InterAdDownloadWindowListener listener) {
+        mDownloadListener = listener;
+    }
+
+    public void setBidFloor(int bidFloor) {
+        mBidFloor = bidFloor;
+    }
+
+    /** The placeholder wins at the bid floor. */
+    public String getECPMLevel() {
+        return String.valueOf(mBidFloor);
+    }
+
+    public void load() {
+        String error = AdStandIn.loadError(mAdPlaceId);
+        mHandler.post(() -> {
+            if (error != null) {
+                mListener.onAdFailed(ERROR, error);
+                return;
+            }
+            mLoaded = true;
+            mListener.onADLoaded();
+            mListener.onAdCacheSuccess();
+        });
+    }
+
+    /** Shows a loaded ad once. */
+    public void show(Activity activity) {
+        if (!mLoaded) {
+            return;
+        }
+        mLoaded = false;
+        AdStandIn.cover(activity, mHandler, () -> {
+        }, mListener::onAdClose);
+        mListener.onADExposed();
+    }
+
+    public interface InterAdDownloadWindowListener {
+        void adDownloadWindowShow();
+
+        void adDownloadWindowClose();
+
+        void onADPrivacyClick();
+
+        void onADPrivacyClose();
+
+        void onADPermissionShow();
+
+        void onADPermissionClose();
+    }
+}

@@ -1,0 +1,57 @@
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+// Stand-in for the Baidu ad SDK's splash: loadAndShow fails through onAdFailed before init or for an empty
+// place id; otherwise it puts a placeholder into the container, which is dismissed once its time is over.
+public class SplashAd {
+    private final Context mContext;
+    private final String mAdPlaceId;
+    private final RequestParameters mParameters;
+    private final SplashInteractionListener mListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private int mBidFloor;
+    private View mView;
+
+    public SplashAd(Context context, String adPlaceId, RequestParameters parameters, SplashInteractionListener listener) {
+        mContext = context;
+        mAdPlaceId = adPlaceId;
+        mParameters = parameters;
+        mListener = listener;
+    }
+
+    public void setBidFloor(int bidFloor) {
+        mBidFloor = bidFloor;
+    }
+
+    public void loadAndShow(ViewGroup container) {
+        String error = AdStandIn.loadError(mAdPlaceId);
+        mHandler.post(() -> {
+            if (error != null) {
+                mListener.onAdFailed(error);
+                return;
+            }
+            mListener.onADLoaded();
+            mListener.onAdCacheSuccess();
+            mView = AdStandIn.view(mContext);
+            AdStandIn.onWindow(mView, () -> {
+                mListener.onAdPresent();
+                mHandler.postDelayed(mListener::onAdDismissed, AdStandIn.SPLASH_TIME);
+            }, () -> mHandler.removeCallbacksAndMessages(null));
+            container.removeAllViews();
+            container.addView(mView);
+        });
+    }
+
+    /** Stops all pending callbacks and takes the placeholder away. */
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mView != null && mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.bytedance.sdk.openadsdk;
+
+// Stand-in for the Pangle ad SDK's error of a splash load or render.
+public class CSJAdError {
+    private final int mCode;
+    private final String mMsg;
+
+    CSJAdError(int code, String msg) {
+        mCode = code;
+        mMsg = msg;
+    }
+
+    public int getCode() {
+        return mCode;
+    }
+
+    public String getMsg() {
+        return mMsg;
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+import android.view.View;
+
+// Stand-in for the GroMore express render callbacks of the Pangle ad SDK.
+public interface MediationExpressRenderListener {
+    void onRenderFail(View view, String msg, int code);
+
+    void onAdClick();
+
+    void onAdShow();
+
+    void onRenderSuccess(View view, float width, float height, boolean mediationRendering);
+}

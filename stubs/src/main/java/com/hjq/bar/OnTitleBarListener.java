@@ -1,0 +1,15 @@
+package com.hjq.bar;
+
+import android.view.View;
+
+/**
+ * Stand-in for the title bar library's OnTitleBarListener: clicks on the three parts of a TitleBar.
+ */
+public interface OnTitleBarListener {
+
+    void onLeftClick(View v);
+
+    void onTitleClick(View v);
+
+    void onRightClick(View v);
+}

@@ -1,0 +1,17 @@
+package com.hjq.http;
+
+import android.util.Log;
+
+/**
+ * Stand-in for EasyHttp's EasyLog: writes to logcat when EasyConfig has logging on.
+ */
+public final class EasyLog {
+
+    private EasyLog() {}
+
+    public static void print(String log) {
+        if (EasyConfig.getInstance().isLogEnabled()) {
+            Log.d("EasyHttp", String.valueOf(log));
+        }
+    }
+}

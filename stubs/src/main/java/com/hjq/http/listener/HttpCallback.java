@@ -1,0 +1,51 @@
+package com.hjq.http.listener;
+
+import okhttp3.Call;
+
+/**
+ * Stand-in for EasyHttp's HttpCallback: passes every callback on to another listener (usually the
+ * screen); subclasses override what they handle themselves. The type argument of the subclass is the
+ * type the response is parsed into.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class HttpCallback<T> implements OnHttpListener<T> {
+
+    private final OnHttpListener mListener;
+
+    public HttpCallback(OnHttpListener listener) {
+        mListener = listener;
+    }
+
+    /** The listener the callbacks go on to. */
+    public OnHttpListener getListener() {
+        return mListener;
+    }
+
+    @Override
+    public void onStart(Call call) {
+        if (mListener != null) {
+            mListener.onStart(call);
+        }
+    }
+
+    @Override
+    public void onSucceed(T result) {
+        if (mListener != null) {
+            mListener.onSucceed(result);
+        }
+    }
+
+    @Override
+    public void onFail(Exception e) {
+        if (mListener != null) {
+            mListener.onFail(e);
+        }
+    }
+
+    @Override
+    public void onEnd(Call call) {
+        if (mListener != null) {
+            mListener.onEnd(call);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.hjq.http.listener;
+
+/**
+ * Stand-in for EasyHttp's OnUpdateListener: a request listener that also hears upload progress.
+ */
+public interface OnUpdateListener<T> extends OnHttpListener<T> {
+
+    /** Share of the body sent so far, 0 to 100. */
+    void onProgress(int progress);
+}

@@ -1,0 +1,50 @@
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+// Stand-in for the Kuaishou ad SDK's interstitial: shown once over the activity, it reports shown, play
+// start and end, then its page is dismissed by itself.
+public class KsInterstitialAd {
+    private AdInteractionListener mListener;
+    private KsVideoPlayConfig mConfig;
+    private boolean mShown;
+
+    KsInterstitialAd() {
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        mListener = listener;
+    }
+
+    public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+        if (mShown) {
+            return;
+        }
+        mShown = true;
+        mConfig = config;
+        AdStandIn.cover(activity, new Handler(Looper.getMainLooper()),
+                mListener::onVideoPlayEnd, mListener::onPageDismiss);
+        mListener.onAdShow();
+        mListener.onVideoPlayStart();
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdClosed();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int what, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedAd();
+    }
+}

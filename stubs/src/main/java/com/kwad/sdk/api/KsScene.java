@@ -1,0 +1,30 @@
+package com.kwad.sdk.api;
+
+import java.util.Map;
+
+// Stand-in for the Kuaishou ad SDK's request: the position id and the reward pass-through data.
+public class KsScene {
+    final long mPosId;
+    Map<String, String> mRewardCallbackExtraData;
+
+    private KsScene(long posId) {
+        mPosId = posId;
+    }
+
+    public static class Builder {
+        private final KsScene mScene;
+
+        public Builder(long posId) {
+            mScene = new KsScene(posId);
+        }
+
+        public Builder rewardCallbackExtraData(Map<String, String> extraData) {
+            mScene.mRewardCallbackExtraData = extraData;
+            return this;
+        }
+
+        public KsScene build() {
+            return mScene;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+// Stand-in for the Kuaishou ad SDK's splash ad: a placeholder view that reports its start when it is on
+// screen and its end once its time is over.
+public class KsSplashScreenAd {
+    KsSplashScreenAd() {
+    }
+
+    public View getView(Context context, SplashScreenAdInteractionListener listener) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        View view = AdStandIn.view(context);
+        AdStandIn.onWindow(view, () -> {
+            listener.onAdShowStart();
+            handler.postDelayed(listener::onAdShowEnd, AdStandIn.SPLASH_TIME);
+        }, () -> handler.removeCallbacksAndMessages(null));
+        return view;
+    }
+
+    public interface SplashScreenAdInteractionListener {
+        void onAdClicked();
+
+        void onAdShowError(int code, String extra);
+
+        void onAdShowEnd();
+
+        void onAdShowStart();
+
+        void onSkippedAd();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+
+        void onDownloadTipsDialogCancel();
+    }
+}

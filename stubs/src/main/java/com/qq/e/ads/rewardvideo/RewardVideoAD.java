@@ -1,0 +1,63 @@
+package com.qq.e.ads.rewardvideo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.qq.e.comm.managers.AdStandIn;
+import com.qq.e.comm.util.AdError;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+// Stand-in for the GDT ad SDK's reward video: loadAD answers onError before init or for an empty position
+// id, otherwise onADLoad and onVideoCached; showAD covers the activity, reports shown and exposed, video
+// complete and the reward, then closes by itself.
+public class RewardVideoAD {
+    private final Context mContext;
+    private final String mPosId;
+    private final RewardVideoADListener mListener;
+    private final boolean mVolumeOn;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private boolean mLoaded;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
+        mContext = context;
+        mPosId = posId;
+        mListener = listener;
+        mVolumeOn = volumeOn;
+    }
+
+    public void loadAD() {
+        AdError error = AdStandIn.loadError(mPosId);
+        mHandler.post(() -> {
+            if (error != null) {
+                mListener.onError(error);
+                return;
+            }
+            mLoaded = true;
+            mListener.onADLoad();
+            mListener.onVideoCached();
+        });
+    }
+
+    /** Shows a loaded ad once, right after the current callback. */
+    public void showAD(Activity activity) {
+        if (!mLoaded) {
+            return;
+        }
+        mLoaded = false;
+        mHandler.post(() -> {
+            AdStandIn.cover(activity, mHandler, () -> {
+                mListener.onVideoComplete();
+                Map<String, Object> reward = new HashMap<>();
+                reward.put("transId", UUID.randomUUID().toString());
+                mListener.onReward(reward);
+            }, mListener::onADClose);
+            mListener.onADShow();
+            mListener.onADExpose();
+        });
+    }
+}

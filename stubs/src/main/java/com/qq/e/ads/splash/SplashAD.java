@@ -1,0 +1,77 @@
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.managers.AdStandIn;
+import com.qq.e.comm.util.AdError;
+
+// Stand-in for the GDT ad SDK's splash: a fetch answers onNoAD before init or for an empty position id,
+// otherwise onADLoaded; shown in a container, the placeholder reports present and exposure, ticks each
+// second while its time runs and is then dismissed.
+public class SplashAD {
+    /** How long a loaded splash stays valid. */
+    private static final long EXPIRE_TIME = 30 * 60 * 1000;
+
+    private final Activity mActivity;
+    private final String mPosId;
+    private final SplashADListener mListener;
+    private final int mFetchDelay;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private long mLeft;
+
+    public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay) {
+        mActivity = activity;
+        mPosId = posId;
+        mListener = listener;
+        mFetchDelay = fetchDelay;
+    }
+
+    public void fetchAdOnly() {
+        fetch(null);
+    }
+
+    public void fetchAndShowIn(ViewGroup container) {
+        fetch(container);
+    }
+
+    /** The placeholder is not auctioned. */
+    public int getECPMLevel() {
+        return 0;
+    }
+
+    private void fetch(ViewGroup container) {
+        AdError error = AdStandIn.loadError(mPosId);
+        mHandler.post(() -> {
+            if (error != null) {
+                mListener.onNoAD(error);
+                return;
+            }
+            mListener.onADLoaded(System.currentTimeMillis() + EXPIRE_TIME);
+            if (container != null) {
+                View view = AdStandIn.view(mActivity);
+                AdStandIn.onWindow(view, () -> {
+                    mListener.onADPresent();
+                    mListener.onADExposure();
+                    mLeft = AdStandIn.SPLASH_TIME;
+                    tick();
+                }, () -> mHandler.removeCallbacksAndMessages(null));
+                container.removeAllViews();
+                container.addView(view);
+            }
+        });
+    }
+
+    private void tick() {
+        if (mLeft <= 0) {
+            mListener.onADDismissed();
+            return;
+        }
+        mListener.onADTick(mLeft);
+        mLeft -= 1000;
+        mHandler.postDelayed(this::tick, 1000);
+    }
+}

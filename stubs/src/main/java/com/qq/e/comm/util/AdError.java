@@ -1,0 +1,20 @@
+package com.qq.e.comm.util;
+
+// Stand-in for the GDT ad SDK's error: a code and a message.
+public class AdError {
+    private final int mErrorCode;
+    private final String mErrorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        mErrorCode = errorCode;
+        mErrorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorMsg() {
+        return mErrorMsg;
+    }
+}
