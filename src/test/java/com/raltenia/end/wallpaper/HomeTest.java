@@ -1,0 +1,274 @@
+package com.raltenia.end.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.raltenia.end.wallpaper.http.response.HomeTypeBean;
+import com.raltenia.end.wallpaper.manager.SharedPreferenceHelper;
+import com.raltenia.end.wallpaper.ui.activity.EmojiDownloadActivity;
+import com.raltenia.end.wallpaper.ui.activity.PlayListActivity;
+import com.raltenia.end.wallpaper.ui.activity.PortraitDetailActivity;
+import com.raltenia.end.wallpaper.ui.activity.SearchActivity;
+import com.raltenia.end.wallpaper.ui.adapter.HomeTypeAdapter;
+import com.raltenia.end.wallpaper.ui.fragment.HomeFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends Harness {
+
+    static HomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    /** The pager whose adapter holds fragments: the home tab's, or a type-4 tab's emoji pager. */
+    static ViewPager pager(Fragment f) {
+        ViewPager pager = f.getView().findViewById(R.id.vp_home_pager);
+        await("the tabs", () -> pager.getAdapter() != null);
+        return pager;
+    }
+
+    static ViewGroup indicatorTabs(Fragment f) {
+        return (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.dynamic_pager_indicator1)).getChildAt(0);
+    }
+
+    /** Taps tab i of the fragment's indicator and returns that page's fragment once it is shown. */
+    static Fragment showTab(Fragment f, int i) {
+        indicatorTabs(f).getChildAt(i).performClick();
+        Fragment page = (Fragment) pager(f).getAdapter().instantiateItem(pager(f), i);
+        await("page " + i + " shown", page::isResumed);
+        return page;
+    }
+
+    static RecyclerView grid(Fragment page) {
+        return page.getView().findViewById(R.id.home_data_list);
+    }
+
+    static SmartRefreshLayout spinner(Fragment page) {
+        return page.getView().findViewById(R.id.home_data_sm);
+    }
+
+    static List<Integer> ids(RecyclerView grid) {
+        List<Integer> ids = new ArrayList<>();
+        for (HomeTypeBean.WallpaperListBean item : ((HomeTypeAdapter) grid.getAdapter()).getData()) {
+            ids.add(item.getWallpaperId());
+        }
+        return ids;
+    }
+
+    /** Waits until the grid shows count items and its spinners are closed. */
+    static RecyclerView loaded(Fragment page, int count) {
+        RecyclerView grid = grid(page);
+        await(count + " items", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == count
+                && spinner(page).getState() == RefreshState.None && grid.getChildCount() > 0);
+        return grid;
+    }
+
+    static void tap(RecyclerView grid, int position) {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static boolean adShown(android.app.Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            View v = decor.getChildAt(i);
+            if (v instanceof TextView && "广告".contentEquals(((TextView) v).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeTabShowsTypesIndicatorBannerAndSearch() {
+        MainActivity main = launchToMain();
+        HomeFragment home = home(main);
+        ViewPager pager = pager(home);
+        ViewGroup tabs = indicatorTabs(home);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+            assertEquals(titles.get(i), ((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("推荐", "最新", "头像", "表情包", "风景"), titles);
+        assertEquals(5, tabs.getChildCount());
+        assertTrue(tabs.getChildAt(0).isSelected());
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(4);
+        assertTrue(tabs.getChildAt(4).isSelected());
+        assertFalse(tabs.getChildAt(2).isSelected());
+
+        ViewPager banner = (ViewPager) ((MZBannerView) home.getView().findViewById(R.id.base_mzbanner_normal)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        int first = banner.getCurrentItem();
+        await("the banner turns", () -> banner.getCurrentItem() != first);
+        await("the banner turns back", () -> banner.getCurrentItem() == first);
+        assertFalse("no interstitial with appSwitch 0", adShown(main));
+
+        home.getView().findViewById(R.id.tb_home_title).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // lets the title's tap debounce end
+    }
+
+    @Test
+    public void appSwitchOneShowsTheHomeInterstitial() {
+        backend.getData().put("appSwitch", 1);
+        // The ad comes and goes while MainActivity starts: watch its window from its creation on.
+        List<String> added = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {
+                if (a instanceof MainActivity) {
+                    ((ViewGroup) a.getWindow().getDecorView()).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                        public void onChildViewAdded(View parent, View child) {
+                            added.add(child instanceof TextView ? ((TextView) child).getText().toString() : "");
+                        }
+
+                        public void onChildViewRemoved(View parent, View child) {
+                        }
+                    });
+                }
+            }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        MainActivity main = launchToMain();
+        await("the interstitial over the home tab", () -> added.contains("广告"));
+        await("the interstitial closes", () -> !adShown(main));
+    }
+
+    @Test
+    public void typeGridsLoadTheirListsAndPageOn() {
+        HomeFragment home = home(launchToMain());
+        // 1: index/rec (kind 1 by likes), 2: dynamic (kind 1, newest first), 3: index/material, 5: tags/wallpaper 风景.
+        Fragment rec = showTab(home, 0);
+        assertEquals(Arrays.asList(3, 6, 1, 2, 4, 5), ids(loaded(rec, 6)));
+        assertEquals("video mark", View.VISIBLE, grid(rec).getChildAt(0).findViewById(R.id.is_video).getVisibility());
+        Fragment dynamic = showTab(home, 1);
+        assertEquals(Arrays.asList(4, 6, 2, 7, 3, 1), ids(loaded(dynamic, 6)));
+        RecyclerView portraits = loaded(showTab(home, 2), 6);
+        assertEquals(Arrays.asList(8, 9, 10, 11, 12, 13), ids(portraits));
+        assertEquals(View.GONE, portraits.getChildAt(0).findViewById(R.id.is_video).getVisibility());
+        assertFalse("one page only", spinner(showTab(home, 2)).autoLoadMore());
+        assertEquals(Arrays.asList(1, 2, 3, 9, 10), ids(loaded(showTab(home, 4), 5)));
+
+        Fragment page = showTab(home, 0);
+        assertTrue(spinner(page).autoLoadMore());
+        assertEquals(Arrays.asList(3, 6, 1, 2, 4, 5, 7), ids(loaded(page, 7)));
+        assertFalse("no more after the last page", spinner(page).autoLoadMore());
+        page = showTab(home, 1);
+        assertTrue(spinner(page).autoLoadMore());
+        assertEquals(5, (int) ids(loaded(page, 7)).get(6));
+        assertFalse(spinner(page).autoLoadMore());
+    }
+
+    @Test
+    public void aFailedLoadClosesBothSpinners() {
+        MainActivity main = launchToMain();
+        Fragment page = showTab(home(main), 0);
+        loaded(page, 6);
+        SharedPreferenceHelper.saveUserID(main, "99999");
+        assertTrue(spinner(page).autoLoadMore());
+        await("the load-more fails", () -> "用户不存在".equals(lastToast()));
+        await("the footer closes", () -> spinner(page).getState() == RefreshState.None);
+        assertEquals(6, grid(page).getAdapter().getItemCount());
+        ShadowToast.reset();
+        assertTrue(spinner(page).autoRefresh());
+        await("the refresh fails", () -> "用户不存在".equals(lastToast()));
+        await("the header closes", () -> spinner(page).getState() == RefreshState.None);
+        assertEquals(6, grid(page).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emojiTabPagesTagsAndOpensAnEmoji() {
+        HomeFragment home = home(launchToMain());
+        Fragment emoji = showTab(home, 3);
+        ViewPager tags = pager(emoji);
+        assertEquals(View.VISIBLE, emoji.getView().findViewById(R.id.emoji_layout).getVisibility());
+        assertEquals(3, tags.getAdapter().getCount());
+        assertEquals("可爱", ((TextView) indicatorTabs(emoji).getChildAt(1)).getText().toString());
+        loaded(showTab(emoji, 0), 3);
+        assertFalse("one page only", spinner(showTab(emoji, 0)).autoLoadMore());
+        RecyclerView cute = loaded(showTab(emoji, 1), 2);
+        assertEquals(1, tags.getCurrentItem());
+        HomeTypeBean.WallpaperListBean second = ((HomeTypeAdapter) cute.getAdapter()).getItem(1);
+        assertTrue(second.getImg().endsWith("media/wp1.png"));
+        tap(cute, 1);
+        Intent open = nextStarted();
+        assertEquals(EmojiDownloadActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(second.getImg(), open.getStringExtra("url"));
+    }
+
+    @Test
+    public void gridTapsOpenThePlayListOrThePortrait() {
+        HomeFragment home = home(launchToMain());
+        int[][] sent = {{0, 1, 1}, {1, 1, 2}, {4, 5, 5}}; // tab, type, home
+        for (int[] s : sent) {
+            Fragment page = showTab(home, s[0]);
+            RecyclerView grid = loaded(page, s[0] == 4 ? 5 : 6);
+            tap(grid, 1);
+            Intent open = nextStarted();
+            assertEquals(PlayListActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(1, open.getIntExtra("pageNo", 0));
+            assertEquals(s[1], open.getIntExtra("type", 0));
+            assertEquals(s[2], open.getIntExtra("home", 0));
+            assertEquals(s[0] == 4 ? "风景" : null, open.getStringExtra("tag"));
+            assertEquals(1, MainActivity.initPos);
+            assertEquals(ids(grid), idsOf(MainActivity.datas));
+        }
+        RecyclerView portraits = loaded(showTab(home, 2), 6);
+        tap(portraits, 2);
+        Intent open = nextStarted();
+        assertEquals(PortraitDetailActivity.class.getName(), open.getComponent().getClassName());
+        HomeTypeBean.WallpaperListBean item = ((HomeTypeAdapter) portraits.getAdapter()).getItem(2);
+        assertEquals(10, item.getWallpaperId());
+        assertEquals(item.getImg(), open.getStringExtra("url"));
+        assertEquals(item.getIsLike(), open.getIntExtra("isLike", -1));
+        assertEquals(item.getLikeCnt(), open.getIntExtra("likeCnt", -1));
+        assertTrue(item.getLikeCnt() >= 47);
+        assertEquals(10, open.getIntExtra("wallpaperId", -1));
+    }
+
+    static List<Integer> idsOf(List<HomeTypeBean.WallpaperListBean> items) {
+        List<Integer> ids = new ArrayList<>();
+        for (HomeTypeBean.WallpaperListBean item : items) {
+            ids.add(item.getWallpaperId());
+        }
+        return ids;
+    }
+}
