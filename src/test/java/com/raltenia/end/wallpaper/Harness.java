@@ -41,7 +41,11 @@ public abstract class Harness {
     }
 
     @Before
-    public void resetApp() {
+    public void resetApp() throws Exception {
+        // ButterKnife ignores taps until a posted reset runs; a test that ended right after a tap took it along.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         backend.getData().put("appSwitch", 0);
         AppApplication.userInfoBean = null;
         AppApplication.IsVip = false;
