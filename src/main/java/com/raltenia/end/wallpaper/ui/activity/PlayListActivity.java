@@ -221,17 +221,18 @@ public class PlayListActivity extends AppActivity
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // home selects which list the extra pages come from, using the same source as the
-                // screen that opened this one. Values other than 1 to 5 load nothing.
+                // screen that opened this one: the home tab's type (5 = the tag tab, as
+                // HomeTypeFragment sends it) or 4 for search. Values other than 1 to 5 load nothing.
                 if (home == 1) {
                     getIndexRec();
                 } else if (home == 2) {
                     getDynamic();
                 } else if (home == 3) {
-                    getTagsWallpaper();
+                    getIndexMaterial();
                 } else if (home == 4) {
                     getSearchEt();
                 } else if (home == 5) {
-                    getIndexMaterial();
+                    getTagsWallpaper();
                 }
             }
         });
