@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 
 /**
  * Requests a splash ad on construction and places its view in mSplashContainer. The container is
- * shown on load and hidden on error.
+ * shown on load; an error leaves it visible for the next platform the caller asks for.
  */
 public class KsSplash {
 
@@ -41,7 +41,6 @@ public class KsSplash {
             @Override
             public void onError(int code, String msg) {
                 // 广告请求的回调
-                mSplashContainer.setVisibility(View.GONE);
                 showTips("开屏广告请求失败" + code + msg + String.valueOf(posId));
                 // No navigation happens on error. Moving on is left to the caller's adLoadFail.
                 advertShowListener.adLoadFail();
