@@ -65,6 +65,7 @@ public class HomeTest extends Harness {
 
     /** Taps tab i of the fragment's indicator and returns that page's fragment once it is shown. */
     static Fragment showTab(Fragment f, int i) {
+        await("tab " + i, () -> indicatorTabs(f).getChildCount() > i);
         indicatorTabs(f).getChildAt(i).performClick();
         Fragment page = (Fragment) pager(f).getAdapter().instantiateItem(pager(f), i);
         await("page " + i + " shown", page::isResumed);
