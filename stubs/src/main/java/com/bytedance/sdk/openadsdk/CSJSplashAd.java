@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Pangle ad SDK's splash ad: a placeholder view that reports itself shown when it is on
 // screen and closed once its time is over.
 public class CSJSplashAd {
@@ -26,8 +28,8 @@ public class CSJSplashAd {
 
     public View getSplashView() {
         if (mView == null) {
-            mView = AdStandIn.view(mContext);
-            AdStandIn.onWindow(mView, () -> {
+            mView = PlaceholderAd.view(mContext);
+            PlaceholderAd.onWindow(mView, () -> {
                 if (mListener != null) {
                     mListener.onSplashAdShow(this);
                 }
@@ -35,7 +37,7 @@ public class CSJSplashAd {
                     if (mListener != null) {
                         mListener.onSplashAdClose(this, CLOSE_TIME_OVER);
                     }
-                }, AdStandIn.SPLASH_TIME);
+                }, PlaceholderAd.SPLASH_TIME);
             }, () -> mHandler.removeCallbacksAndMessages(null));
         }
         return mView;

@@ -18,10 +18,10 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-        String error = AdStandIn.loadError(adSlot);
+        String error = TTAdSdk.loadError(adSlot);
         mHandler.post(() -> {
             if (error != null) {
-                listener.onSplashLoadFail(new CSJAdError(AdStandIn.ERROR, error));
+                listener.onSplashLoadFail(new CSJAdError(TTAdSdk.ERROR, error));
                 return;
             }
             CSJSplashAd ad = new CSJSplashAd(mContext);
@@ -31,10 +31,10 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        String error = AdStandIn.loadError(adSlot);
+        String error = TTAdSdk.loadError(adSlot);
         mHandler.post(() -> {
             if (error != null) {
-                listener.onError(AdStandIn.ERROR, error);
+                listener.onError(TTAdSdk.ERROR, error);
                 return;
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
@@ -46,10 +46,10 @@ public class TTAdNative {
     }
 
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        String error = AdStandIn.loadError(adSlot);
+        String error = TTAdSdk.loadError(adSlot);
         mHandler.post(() -> {
             if (error != null) {
-                listener.onError(AdStandIn.ERROR, error);
+                listener.onError(TTAdSdk.ERROR, error);
                 return;
             }
             List<TTFeedAd> ads = new ArrayList<>();
@@ -61,10 +61,10 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        String error = AdStandIn.loadError(adSlot);
+        String error = TTAdSdk.loadError(adSlot);
         mHandler.post(() -> {
             if (error != null) {
-                listener.onError(AdStandIn.ERROR, error);
+                listener.onError(TTAdSdk.ERROR, error);
                 return;
             }
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
@@ -75,10 +75,10 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        String error = AdStandIn.loadError(adSlot);
+        String error = TTAdSdk.loadError(adSlot);
         mHandler.post(() -> {
             if (error != null) {
-                listener.onError(AdStandIn.ERROR, error);
+                listener.onError(TTAdSdk.ERROR, error);
                 return;
             }
             TTRewardVideoAd ad = new TTRewardVideoAd(adSlot);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+import stubs.ads.PlaceholderAd;
 
 // Stand-in for the Pangle ad SDK's feed ad: an express ad whose render gives a placeholder view, reported
 // shown when it is on screen.
@@ -40,8 +41,8 @@ public class TTFeedAd extends TTNativeAd {
 
     public View getAdView() {
         if (mView == null) {
-            mView = AdStandIn.view(mContext);
-            AdStandIn.onWindow(mView, () -> {
+            mView = PlaceholderAd.view(mContext);
+            PlaceholderAd.onWindow(mView, () -> {
                 if (mRenderListener != null) {
                     mRenderListener.onAdShow();
                 }

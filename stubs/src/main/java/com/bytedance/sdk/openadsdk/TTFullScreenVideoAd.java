@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Pangle ad SDK's full-screen video (also the new interstitial): shown once over the
 // activity, it reports shown, video complete, then closes by itself.
 public class TTFullScreenVideoAd {
@@ -22,7 +24,7 @@ public class TTFullScreenVideoAd {
             return;
         }
         mShown = true;
-        AdStandIn.cover(activity, new Handler(Looper.getMainLooper()),
+        PlaceholderAd.cover(activity, new Handler(Looper.getMainLooper()),
                 () -> mListener.onVideoComplete(), () -> mListener.onAdClose());
         mListener.onAdShow();
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Pangle ad SDK's express (template) ad such as a banner: a placeholder view that reports
 // itself shown when it is on screen.
 public class TTNativeExpressAd {
@@ -27,8 +29,8 @@ public class TTNativeExpressAd {
 
     public View getExpressAdView() {
         if (mView == null) {
-            mView = AdStandIn.view(mContext);
-            AdStandIn.onWindow(mView, () -> {
+            mView = PlaceholderAd.view(mContext);
+            PlaceholderAd.onWindow(mView, () -> {
                 if (mListener != null) {
                     mListener.onAdShow(mView, 0);
                 }

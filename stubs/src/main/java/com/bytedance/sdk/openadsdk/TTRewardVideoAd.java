@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
+import stubs.ads.PlaceholderAd;
 
 // Stand-in for the Pangle ad SDK's reward video: shown once over the activity, it reports shown, video
 // complete, reward verified and arrived, then closes by itself.
@@ -28,7 +29,7 @@ public class TTRewardVideoAd {
         }
         mShown = true;
         MediationAdSlot reward = mAdSlot.mMediationAdSlot;
-        AdStandIn.cover(activity, new Handler(Looper.getMainLooper()), () -> {
+        PlaceholderAd.cover(activity, new Handler(Looper.getMainLooper()), () -> {
             mListener.onVideoComplete();
             mListener.onRewardVerify(true, reward == null ? 0 : reward.getRewardAmount(),
                     reward == null ? "" : reward.getRewardName(), 0, "");

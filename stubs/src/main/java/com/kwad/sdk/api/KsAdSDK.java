@@ -12,6 +12,14 @@ public class KsAdSDK {
         sInit = true;
     }
 
+    /** Why a load for this scene fails (the SDK is not initialised or the position id is empty), or null. */
+    static String loadError(KsScene scene) {
+        if (!sInit) {
+            return "SDK未初始化";
+        }
+        return scene.mPosId <= 0 ? "广告位id为空" : null;
+    }
+
     public static KsLoadManager getLoadManager() {
         return new KsLoadManager();
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Kuaishou ad SDK's interstitial: shown once over the activity, it reports shown, play
 // start and end, then its page is dismissed by itself.
 public class KsInterstitialAd {
@@ -24,7 +26,7 @@ public class KsInterstitialAd {
         }
         mShown = true;
         mConfig = config;
-        AdStandIn.cover(activity, new Handler(Looper.getMainLooper()),
+        PlaceholderAd.cover(activity, new Handler(Looper.getMainLooper()),
                 mListener::onVideoPlayEnd, mListener::onPageDismiss);
         mListener.onAdShow();
         mListener.onVideoPlayStart();

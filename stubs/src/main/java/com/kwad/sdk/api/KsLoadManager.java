@@ -17,7 +17,7 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        String error = AdStandIn.loadError(scene);
+        String error = KsAdSDK.loadError(scene);
         mHandler.post(() -> {
             if (error != null) {
                 listener.onError(ERROR, error);
@@ -29,7 +29,7 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        String error = AdStandIn.loadError(scene);
+        String error = KsAdSDK.loadError(scene);
         mHandler.post(() -> {
             if (error != null) {
                 listener.onError(ERROR, error);
@@ -41,7 +41,7 @@ public class KsLoadManager {
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        String error = AdStandIn.loadError(scene);
+        String error = KsAdSDK.loadError(scene);
         mHandler.post(() -> {
             if (error != null) {
                 listener.onError(ERROR, error);

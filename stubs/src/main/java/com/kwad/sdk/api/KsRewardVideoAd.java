@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Kuaishou ad SDK's reward video: shown once over the activity, it reports play start,
 // play end and reward verified, then its page is dismissed by itself. The placeholder has no inner ads and
 // no "play again" button, so those listeners are only kept.
@@ -33,7 +35,7 @@ public class KsRewardVideoAd {
             return;
         }
         mShown = true;
-        AdStandIn.cover(activity, new Handler(Looper.getMainLooper()), () -> {
+        PlaceholderAd.cover(activity, new Handler(Looper.getMainLooper()), () -> {
             mListener.onVideoPlayEnd();
             mListener.onRewardVerify();
         }, mListener::onPageDismiss);

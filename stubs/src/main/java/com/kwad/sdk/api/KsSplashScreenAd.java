@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Kuaishou ad SDK's splash ad: a placeholder view that reports its start when it is on
 // screen and its end once its time is over.
 public class KsSplashScreenAd {
@@ -13,10 +15,10 @@ public class KsSplashScreenAd {
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
-        View view = AdStandIn.view(context);
-        AdStandIn.onWindow(view, () -> {
+        View view = PlaceholderAd.view(context);
+        PlaceholderAd.onWindow(view, () -> {
             listener.onAdShowStart();
-            handler.postDelayed(listener::onAdShowEnd, AdStandIn.SPLASH_TIME);
+            handler.postDelayed(listener::onAdShowEnd, PlaceholderAd.SPLASH_TIME);
         }, () -> handler.removeCallbacksAndMessages(null));
         return view;
     }

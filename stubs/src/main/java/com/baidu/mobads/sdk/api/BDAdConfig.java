@@ -20,6 +20,14 @@ public class BDAdConfig {
         sInit = true;
     }
 
+    /** Why a load for this ad place fails (the SDK is not initialised or the place id is empty), or null. */
+    static String loadError(String adPlaceId) {
+        if (!sInit) {
+            return "SDK未初始化";
+        }
+        return adPlaceId == null || adPlaceId.isEmpty() ? "广告位id为空" : null;
+    }
+
     public static class Builder {
         private String mAppsid;
         private String mAppName;

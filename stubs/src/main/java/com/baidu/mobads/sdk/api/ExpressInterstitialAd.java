@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Baidu ad SDK's express interstitial: load answers onAdFailed before init or for an empty
 // place id, otherwise onADLoaded and onAdCacheSuccess; show covers the activity, reports exposed and closes
 // by itself.
@@ -43,7 +45,7 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        String error = AdStandIn.loadError(mAdPlaceId);
+        String error = BDAdConfig.loadError(mAdPlaceId);
         mHandler.post(() -> {
             if (error != null) {
                 mListener.onAdFailed(ERROR, error);
@@ -61,7 +63,7 @@ public class ExpressInterstitialAd {
             return;
         }
         mLoaded = false;
-        AdStandIn.cover(activity, mHandler, () -> {
+        PlaceholderAd.cover(activity, mHandler, () -> {
         }, mListener::onAdClose);
         mListener.onADExposed();
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Baidu ad SDK's reward video: load answers onAdFailed before init or for an empty place
 // id, otherwise onAdLoaded and onVideoDownloadSuccess; show covers the activity (the context given) and
 // reports shown, play completion and reward verified, then closes by itself.
@@ -37,7 +39,7 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        String error = AdStandIn.loadError(mAdPlaceId);
+        String error = BDAdConfig.loadError(mAdPlaceId);
         mHandler.post(() -> {
             if (error != null) {
                 mListener.onAdFailed(error);
@@ -59,7 +61,7 @@ public class RewardVideoAd {
             return;
         }
         mReady = false;
-        AdStandIn.cover((Activity) mContext, mHandler, () -> {
+        PlaceholderAd.cover((Activity) mContext, mHandler, () -> {
             mListener.playCompletion();
             mListener.onRewardVerify(true);
         }, () -> mListener.onAdClose(1f));

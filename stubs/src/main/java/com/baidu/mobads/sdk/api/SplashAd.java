@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import stubs.ads.PlaceholderAd;
+
 // Stand-in for the Baidu ad SDK's splash: loadAndShow fails through onAdFailed before init or for an empty
 // place id; otherwise it puts a placeholder into the container, which is dismissed once its time is over.
 public class SplashAd {
@@ -29,7 +31,7 @@ public class SplashAd {
     }
 
     public void loadAndShow(ViewGroup container) {
-        String error = AdStandIn.loadError(mAdPlaceId);
+        String error = BDAdConfig.loadError(mAdPlaceId);
         mHandler.post(() -> {
             if (error != null) {
                 mListener.onAdFailed(error);
@@ -37,10 +39,10 @@ public class SplashAd {
             }
             mListener.onADLoaded();
             mListener.onAdCacheSuccess();
-            mView = AdStandIn.view(mContext);
-            AdStandIn.onWindow(mView, () -> {
+            mView = PlaceholderAd.view(mContext);
+            PlaceholderAd.onWindow(mView, () -> {
                 mListener.onAdPresent();
-                mHandler.postDelayed(mListener::onAdDismissed, AdStandIn.SPLASH_TIME);
+                mHandler.postDelayed(mListener::onAdDismissed, PlaceholderAd.SPLASH_TIME);
             }, () -> mHandler.removeCallbacksAndMessages(null));
             container.removeAllViews();
             container.addView(mView);

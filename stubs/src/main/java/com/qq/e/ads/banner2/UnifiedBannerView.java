@@ -6,8 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.managers.AdStandIn;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+import stubs.ads.PlaceholderAd;
 
 // Stand-in for the GDT ad SDK's banner view: loadAD answers onNoAD before init or for an empty position id,
 // otherwise it shows a placeholder inside itself (onADReceive) and reports the exposure once it is on screen.
@@ -30,7 +31,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        AdError error = AdStandIn.loadError(mPosId);
+        AdError error = GDTAdSdk.loadError(mPosId);
         mHandler.post(() -> {
             if (mDestroyed) {
                 return;
@@ -39,8 +40,8 @@ public class UnifiedBannerView extends FrameLayout {
                 mListener.onNoAD(error);
                 return;
             }
-            View view = AdStandIn.view(getContext());
-            AdStandIn.onWindow(view, mListener::onADExposure, () -> {
+            View view = PlaceholderAd.view(getContext());
+            PlaceholderAd.onWindow(view, mListener::onADExposure, () -> {
             });
             removeAllViews();
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

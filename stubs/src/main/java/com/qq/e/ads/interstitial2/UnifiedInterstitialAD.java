@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.qq.e.comm.managers.AdStandIn;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+import stubs.ads.PlaceholderAd;
 
 // Stand-in for the GDT ad SDK's interstitial: loadAD answers onNoAD before init or for an empty position id,
 // otherwise onADReceive and onRenderSuccess; show covers the activity, reports opened and exposure and
@@ -26,7 +27,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdError error = AdStandIn.loadError(mPosId);
+        AdError error = GDTAdSdk.loadError(mPosId);
         mHandler.post(() -> {
             if (error != null) {
                 mListener.onNoAD(error);
@@ -45,7 +46,7 @@ public class UnifiedInterstitialAD {
         }
         mLoaded = false;
         mHandler.post(() -> {
-            mView = AdStandIn.cover(mActivity, mHandler, () -> {
+            mView = PlaceholderAd.cover(mActivity, mHandler, () -> {
             }, mListener::onADClosed);
             mListener.onADOpened();
             mListener.onADExposure();
@@ -56,7 +57,7 @@ public class UnifiedInterstitialAD {
     public void close() {
         if (mView != null && mView.getParent() != null) {
             mHandler.removeCallbacksAndMessages(null);
-            AdStandIn.remove(mView);
+            PlaceholderAd.remove(mView);
             mListener.onADClosed();
         }
     }
@@ -64,6 +65,6 @@ public class UnifiedInterstitialAD {
     /** Drops the ad; no callback follows. */
     public void destroy() {
         mHandler.removeCallbacksAndMessages(null);
-        AdStandIn.remove(mView);
+        PlaceholderAd.remove(mView);
     }
 }

@@ -5,12 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qq.e.comm.managers.AdStandIn;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import stubs.ads.PlaceholderAd;
 
 // Stand-in for the GDT ad SDK's reward video: loadAD answers onError before init or for an empty position
 // id, otherwise onADLoad and onVideoCached; showAD covers the activity, reports shown and exposed, video
@@ -31,7 +32,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdError error = AdStandIn.loadError(mPosId);
+        AdError error = GDTAdSdk.loadError(mPosId);
         mHandler.post(() -> {
             if (error != null) {
                 mListener.onError(error);
@@ -50,7 +51,7 @@ public class RewardVideoAD {
         }
         mLoaded = false;
         mHandler.post(() -> {
-            AdStandIn.cover(activity, mHandler, () -> {
+            PlaceholderAd.cover(activity, mHandler, () -> {
                 mListener.onVideoComplete();
                 Map<String, Object> reward = new HashMap<>();
                 reward.put("transId", UUID.randomUUID().toString());

@@ -6,8 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.managers.AdStandIn;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
+import stubs.ads.PlaceholderAd;
 
 // Stand-in for the GDT ad SDK's splash: a fetch answers onNoAD before init or for an empty position id,
 // otherwise onADLoaded; shown in a container, the placeholder reports present and exposure, ticks each
@@ -44,7 +45,7 @@ public class SplashAD {
     }
 
     private void fetch(ViewGroup container) {
-        AdError error = AdStandIn.loadError(mPosId);
+        AdError error = GDTAdSdk.loadError(mPosId);
         mHandler.post(() -> {
             if (error != null) {
                 mListener.onNoAD(error);
@@ -52,11 +53,11 @@ public class SplashAD {
             }
             mListener.onADLoaded(System.currentTimeMillis() + EXPIRE_TIME);
             if (container != null) {
-                View view = AdStandIn.view(mActivity);
-                AdStandIn.onWindow(view, () -> {
+                View view = PlaceholderAd.view(mActivity);
+                PlaceholderAd.onWindow(view, () -> {
                     mListener.onADPresent();
                     mListener.onADExposure();
-                    mLeft = AdStandIn.SPLASH_TIME;
+                    mLeft = PlaceholderAd.SPLASH_TIME;
                     tick();
                 }, () -> mHandler.removeCallbacksAndMessages(null));
                 container.removeAllViews();

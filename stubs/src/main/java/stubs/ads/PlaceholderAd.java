@@ -1,4 +1,4 @@
-package com.qq.e.comm.managers;
+package stubs.ads;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,23 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.qq.e.comm.util.AdError;
-
-// Stand-in helper of the GDT ad SDK stand-in (no counterpart in the SDK): the load check, the placeholder ad
-// view and the full-screen showing that the ad classes of com.qq.e.ads share.
-public final class AdStandIn {
+// The shared part of the ad SDK stand-ins (no counterpart in any SDK): the placeholder ad view and the
+// full-screen showing that the ad classes of all the ad SDK stand-ins use.
+public final class PlaceholderAd {
     public static final long CLOSE_DELAY = 500;
     public static final long SPLASH_TIME = 3000;
 
-    private AdStandIn() {
-    }
-
-    /** Why a load for this position fails (the SDK is not initialised or the position id is empty), or null. */
-    public static AdError loadError(String posId) {
-        if (!GDTAdSdk.sInit) {
-            return new AdError(-1, "SDK未初始化");
-        }
-        return posId == null || posId.isEmpty() ? new AdError(-1, "广告位id为空") : null;
+    private PlaceholderAd() {
     }
 
     /** The placeholder ad: the word 广告 in white on a dark colour. */
@@ -73,6 +63,7 @@ public final class AdStandIn {
         return view;
     }
 
+    /** Takes the view out of its parent, if it has one. */
     public static void remove(View view) {
         if (view != null && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
