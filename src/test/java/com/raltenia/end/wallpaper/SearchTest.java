@@ -76,6 +76,32 @@ public class SearchTest extends Harness {
     }
 
     @Test
+    public void loadMoreAppendsPagesUntilTheLast() {
+        // Every wallpaper carries the word for this case: 13 results, three pages of six.
+        java.util.List<com.alibaba.fastjson.JSONArray> tagged = new java.util.ArrayList<>();
+        for (Object wallpaper : backend.getData().getJSONArray("wallpapers")) {
+            tagged.add(((com.alibaba.fastjson.JSONObject) wallpaper).getJSONArray("tags"));
+        }
+        tagged.forEach(tags -> tags.add("多页"));
+        try {
+            SearchActivity search = openSearch();
+            ((EditText) search.findViewById(R.id.search_et)).setText("多页");
+            search.findViewById(R.id.search_tv).performClick();
+            results(search, 6);
+            SmartRefreshLayout more = search.findViewById(R.id.search_sms);
+            assertTrue(more.autoLoadMore());
+            results(search, 12);
+            await("the second page settles", () -> more.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            assertTrue(more.autoLoadMore());
+            results(search, 13);
+            await("no more pages", () -> more.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            assertFalse(more.autoLoadMore());
+        } finally {
+            tagged.forEach(tags -> tags.remove("多页"));
+        }
+    }
+
+    @Test
     public void emptyUnknownAndFailedSearches() {
         SearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.search_et);
