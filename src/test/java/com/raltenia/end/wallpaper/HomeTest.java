@@ -217,14 +217,31 @@ public class HomeTest extends Harness {
 
     @Test
     public void emojiTabPagesTagsAndOpensAnEmoji() {
+        // Five more 搞笑 emoji for this case: eight in that tag, two pages of six.
+        com.alibaba.fastjson.JSONArray emojis = backend.getData().getJSONArray("emojis");
+        for (int id = 201; id <= 205; id++) {
+            emojis.add(new com.alibaba.fastjson.JSONObject().fluentPut("id", id).fluentPut("img", "media/emoji1.gif")
+                    .fluentPut("tags", Arrays.asList("搞笑")));
+        }
+        try {
+            pageThroughEmoji();
+        } finally {
+            emojis.removeIf(e -> ((com.alibaba.fastjson.JSONObject) e).getIntValue("id") > 200);
+        }
+    }
+
+    private void pageThroughEmoji() {
         HomeFragment home = home(launchToMain());
         Fragment emoji = showTab(home, 3);
         ViewPager tags = pager(emoji);
         assertEquals(View.VISIBLE, emoji.getView().findViewById(R.id.emoji_layout).getVisibility());
         assertEquals(3, tags.getAdapter().getCount());
         assertEquals("可爱", ((TextView) indicatorTabs(emoji).getChildAt(1)).getText().toString());
-        loaded(showTab(emoji, 0), 3);
-        assertFalse("one page only", spinner(showTab(emoji, 0)).autoLoadMore());
+        Fragment funny = showTab(emoji, 0);
+        loaded(funny, 6);
+        assertTrue(spinner(funny).autoLoadMore());
+        loaded(funny, 8);
+        assertFalse("the last page", spinner(funny).autoLoadMore());
         RecyclerView cute = loaded(showTab(emoji, 1), 2);
         assertEquals(1, tags.getCurrentItem());
         HomeTypeBean.WallpaperListBean second = ((HomeTypeAdapter) cute.getAdapter()).getItem(1);
