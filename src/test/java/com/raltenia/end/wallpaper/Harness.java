@@ -12,6 +12,7 @@ import android.view.View;
 import com.raltenia.end.wallpaper.app.AppApplication;
 import com.raltenia.end.wallpaper.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -51,6 +52,17 @@ public abstract class Harness {
         AppApplication.IsVip = false;
         AppApplication.Message = true;
         MainActivity.datas.clear();
+    }
+
+    /** Lets this test's requests answer in this test, not in the next one (which resets what they read). */
+    @After
+    public void finishRequests() {
+        okhttp3.Dispatcher requests = com.hjq.http.EasyConfig.getInstance().getClient().dispatcher();
+        await("the requests to finish", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main thread run (and its clock move on) until the condition holds. */
