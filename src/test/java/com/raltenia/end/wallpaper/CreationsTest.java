@@ -64,6 +64,9 @@ public class CreationsTest extends CreationSteps {
         assertTrue(AppApplication.Message);
         backToMain();
         await("the reload", () -> !AppApplication.Message && adapter(tab).getItemCount() == 6 && "我的作品8".equals(title(tab, 0)));
+        // The last page's "no more data" does not outlast the reload: load-more reaches page 2 again.
+        refresh.autoLoadMore();
+        await("a page past the first after the reload", () -> adapter(tab).getItemCount() == 8);
         backToMain();
         refresh.autoRefresh();
         await("a pull to refresh", () -> adapter(tab).getItemCount() == 6 && "我的作品8".equals(title(tab, 0)));

@@ -153,6 +153,7 @@ public class MessageFragment extends AppFragment<MainActivity>
         // Loads only when the flag is set, and a successful load clears it, so returning to this
         // tab does not reload every time.
         if (AppApplication.Message) {
+            smartRefreshLayout.resetNoMoreData();
             onRefresh(smartRefreshLayout);
         }
 
