@@ -1,6 +1,7 @@
 package com.raltenia.end.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -127,7 +128,9 @@ public abstract class CreationSteps extends Harness {
         last.setAccessible(true);
         last.setLong(null, 0L); // the user does not tap twice within the gallery's 800 ms guard
         tap(tab.findViewById(R.id.fab_image_select_floating));
-        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent gallery = nextStarted();
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), gallery.getComponent().getClassName());
+        assertNotNull("the gallery is declared", gallery.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0));
         ArrayList<LocalMedia> result = new ArrayList<>();
         for (String path : paths) {
             LocalMedia media = new LocalMedia();
