@@ -38,10 +38,14 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         mTitleView.setEllipsize(TextUtils.TruncateAt.END);
         mRightView = newTextView(15, Gravity.END | Gravity.CENTER_VERTICAL, 0);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
-        mTitleView.setText(array.getText(0));
-        CharSequence right = array.getText(1);
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor, android.R.attr.text, android.R.attr.hint});
+        int color = array.getColor(0, 0xFF222222);
+        mTitleView.setText(array.getText(1));
+        CharSequence right = array.getText(2);
         array.recycle();
+        mLeftView.setTextColor(color);
+        mTitleView.setTextColor(color);
+        mRightView.setTextColor(color);
         mRightView.setText(right);
         mRightView.setVisibility(TextUtils.isEmpty(right) ? GONE : VISIBLE);
     }
