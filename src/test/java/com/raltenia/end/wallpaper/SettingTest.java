@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -72,6 +73,8 @@ public class SettingTest extends MeHarness {
         tap(settings.findViewById(R.id.login_off));
         Dialog delete = ShadowDialog.getLatestDialog();
         assertTrue(delete.isShowing());
+        // The dialog recolours its own button, not the round buttons of the other screens.
+        assertEquals(0xFF8E44AD, ((GradientDrawable) settings.getDrawable(R.drawable.app_round_button_bg)).getColor().getDefaultColor());
         tap(delete.findViewById(R.id.update_tv));
         assertFalse(delete.isShowing());
         assertEquals("注销账号申请成功，请耐心等待...", lastToast());
