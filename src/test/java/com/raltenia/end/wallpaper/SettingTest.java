@@ -154,7 +154,8 @@ public class SettingTest extends MeHarness {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceScreen screen = settings.getPreferenceScreen();
         assertEquals("设置", screen.getTitle().toString());
-        assertTrue(screen.findPreference("setting_auto_play") != null);
-        assertTrue(screen.findPreference("setting_mute") != null);
+        assertEquals(1, screen.getPreferenceCount());
+        assertEquals("当前版本", screen.getPreference(0).getTitle().toString());
+        assertEquals("1.2.6", screen.getPreference(0).getSummary().toString());
     }
 }
