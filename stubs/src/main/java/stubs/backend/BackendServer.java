@@ -52,7 +52,7 @@ public final class BackendServer {
         server.start();
     }
 
-    /** Starts a server on the port (0 picks a free one); it runs until stop(). */
+    /** Starts a server on the port (0 picks a free one); it runs until the process ends. */
     public static BackendServer start(int port) throws Exception {
         return new BackendServer(port);
     }
@@ -76,10 +76,6 @@ public final class BackendServer {
     /** The live data the server answers from (appSwitch, ad queues, ...), for runs that change it. */
     public JSONObject getData() {
         return backend.data;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private String read(String name) throws IOException {

@@ -73,7 +73,7 @@ public abstract class CreationSteps extends Harness {
     }
 
     protected static RecyclerView list(MessageFragment tab) {
-        return tab.findViewById(R.id.home_data_list);
+        return tab.requireView().findViewById(R.id.home_data_list);
     }
 
     protected static CreationAdapter adapter(MessageFragment tab) {
@@ -87,13 +87,13 @@ public abstract class CreationSteps extends Harness {
 
     /** The text the status page shows, or null while it is hidden. */
     protected static String statusText(MessageFragment tab) {
-        StatusLayout status = tab.findViewById(R.id.hl_status_hint);
+        StatusLayout status = tab.requireView().findViewById(R.id.hl_status_hint);
         ViewGroup page = (ViewGroup) status.getChildAt(status.getChildCount() - 1);
         return page.getVisibility() == View.VISIBLE && page.getChildCount() == 3 ? ((TextView) page.getChildAt(2)).getText().toString() : null;
     }
 
     protected static void tapStatusPage(MessageFragment tab) {
-        StatusLayout status = tab.findViewById(R.id.hl_status_hint);
+        StatusLayout status = tab.requireView().findViewById(R.id.hl_status_hint);
         status.getChildAt(status.getChildCount() - 1).performClick();
     }
 
@@ -126,7 +126,7 @@ public abstract class CreationSteps extends Harness {
         java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L); // the user does not tap twice within the gallery's 800 ms guard
-        tap(tab.findViewById(R.id.fab_image_select_floating));
+        tap(tab.requireView().findViewById(R.id.fab_image_select_floating));
         assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), nextStarted().getComponent().getClassName());
         ArrayList<LocalMedia> result = new ArrayList<>();
         for (String path : paths) {

@@ -54,7 +54,7 @@ public class CreationsTest extends CreationSteps {
         MessageFragment tab = tab(main);
         await("the first page", () -> adapter(tab).getItemCount() == 6 && "我的作品7".equals(title(tab, 0)));
         assertFalse(AppApplication.Message);
-        SmartRefreshLayout refresh = tab.findViewById(R.id.home_data_sm);
+        SmartRefreshLayout refresh = tab.requireView().findViewById(R.id.home_data_sm);
         refresh.autoLoadMore();
         await("the second page", () -> adapter(tab).getItemCount() == 7);
         assertEquals("我的作品1", adapter(tab).getItem(6).getTitle());
@@ -76,7 +76,7 @@ public class CreationsTest extends CreationSteps {
         saveCreation(file("b.png"));
         MessageFragment tab = tab(main);
         await("two creations", () -> adapter(tab).getItemCount() == 2 && cellsInEditMode(tab, false));
-        TextView edit = tab.findViewById(R.id.title_compile);
+        TextView edit = tab.requireView().findViewById(R.id.title_compile);
         edit.performClick();
         assertEquals("取消", edit.getText().toString());
         await("close icons", () -> cellsInEditMode(tab, true));
@@ -128,7 +128,7 @@ public class CreationsTest extends CreationSteps {
         MessageFragment tab = tab(main);
         String user = SharedPreferenceHelper.getUerID(main);
         SharedPreferenceHelper.saveUserID(main, "0");
-        tap(tab.findViewById(R.id.fab_image_select_floating));
+        tap(tab.requireView().findViewById(R.id.fab_image_select_floating));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         SharedPreferenceHelper.saveUserID(main, user);

@@ -38,7 +38,7 @@ public class LoginTest extends MeHarness {
     private static ActivityController<LoginActivity> openLogin(MainActivity main) {
         SharedPreferenceHelper.saveUserID(main, "0");
         MeFragment me = openMe(main);
-        return open(me.findViewById(R.id.me_name_tv), LoginActivity.class);
+        return open(me.requireView().findViewById(R.id.me_name_tv), LoginActivity.class);
     }
 
     @Test
@@ -70,8 +70,8 @@ public class LoginTest extends MeHarness {
 
         MeFragment me = openMe(main);
         returnTo(main);
-        await("the QQ name on the me tab", () -> text(me.findViewById(R.id.me_name_tv)).startsWith("QQ用户"));
-        assertEquals("ID：" + userId, text(me.findViewById(R.id.me_id_tv)));
+        await("the QQ name on the me tab", () -> text(me.requireView().findViewById(R.id.me_name_tv)).startsWith("QQ用户"));
+        assertEquals("ID：" + userId, text(me.requireView().findViewById(R.id.me_id_tv)));
     }
 
     /** Counts the WeChat logins WXEntryActivity hands on. */
@@ -113,7 +113,7 @@ public class LoginTest extends MeHarness {
         controller.destroy();
         MeFragment me = openMe(main);
         returnTo(main);
-        await("the WeChat name on the me tab", () -> text(me.findViewById(R.id.me_name_tv)).equals("微信用户" + userId));
+        await("the WeChat name on the me tab", () -> text(me.requireView().findViewById(R.id.me_name_tv)).equals("微信用户" + userId));
     }
 
     private static void qqAnswers(Activity login, String response) {

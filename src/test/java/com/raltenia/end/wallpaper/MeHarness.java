@@ -41,7 +41,7 @@ public abstract class MeHarness extends Harness {
                 me = (MeFragment) f;
             }
         }
-        View id = me.findViewById(R.id.me_id_tv);
+        View id = me.requireView().findViewById(R.id.me_id_tv);
         await("the profile", () -> text(id).startsWith("ID："));
         return me;
     }

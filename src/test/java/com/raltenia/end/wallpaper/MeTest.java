@@ -34,16 +34,16 @@ public class MeTest extends MeHarness {
     public void meTabShowsTheProfileAndHidesVipWhenSwitchedOff() {
         MainActivity main = launchToMain();
         MeFragment me = openMe(main);
-        assertEquals("ID：" + SharedPreferenceHelper.getUerID(main), text(me.findViewById(R.id.me_id_tv)));
-        assertEquals("点击登录", text(me.findViewById(R.id.me_name_tv)));
-        assertEquals("VIP未开通", text(me.findViewById(R.id.vip_state)));
-        assertEquals(View.GONE, me.findViewById(R.id.red_count_tv).getVisibility());
-        assertEquals(View.GONE, me.findViewById(R.id.vip_layout).getVisibility());
-        ImageView avatar = me.findViewById(R.id.me_picture);
+        assertEquals("ID：" + SharedPreferenceHelper.getUerID(main), text(me.requireView().findViewById(R.id.me_id_tv)));
+        assertEquals("点击登录", text(me.requireView().findViewById(R.id.me_name_tv)));
+        assertEquals("VIP未开通", text(me.requireView().findViewById(R.id.vip_state)));
+        assertEquals(View.GONE, me.requireView().findViewById(R.id.red_count_tv).getVisibility());
+        assertEquals(View.GONE, me.requireView().findViewById(R.id.vip_layout).getVisibility());
+        ImageView avatar = me.requireView().findViewById(R.id.me_picture);
         // the served avatar is 64 px wide, the default picture 48
         await("the avatar", () -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64);
-        assertEquals(0, ((ViewGroup) me.findViewById(R.id.express_container)).getChildCount());
+        assertEquals(0, ((ViewGroup) me.requireView().findViewById(R.id.express_container)).getChildCount());
         assertEquals(0, interstitialsShown());
     }
 
@@ -58,8 +58,8 @@ public class MeTest extends MeHarness {
         // the home tab shows its own interstitial (place 60) first
         await("the home tab's interstitial", () -> interstitialsShown() == 1);
         MeFragment me = openMe(main);
-        assertEquals(View.VISIBLE, me.findViewById(R.id.vip_layout).getVisibility());
-        ViewGroup banner = me.findViewById(R.id.express_container);
+        assertEquals(View.VISIBLE, me.requireView().findViewById(R.id.vip_layout).getVisibility());
+        ViewGroup banner = me.requireView().findViewById(R.id.express_container);
         await("the banner", () -> banner.getChildCount() > 0);
         await("the me tab's interstitial", () -> interstitialsShown() == 2);
     }
@@ -69,13 +69,13 @@ public class MeTest extends MeHarness {
         MainActivity main = launchToMain();
         SharedPreferenceHelper.saveUserID(main, "0");
         MeFragment me = openMe(main);
-        assertEquals("ID：0", text(me.findViewById(R.id.me_id_tv)));
+        assertEquals("ID：0", text(me.requireView().findViewById(R.id.me_id_tv)));
         for (int row : new int[]{R.id.me_name_tv, R.id.my_invite_friends_layout, R.id.my_service_layout, R.id.open_vip,
                 R.id.my_feedback_layout, R.id.my_setting_layout}) {
-            tap(me.findViewById(row));
+            tap(me.requireView().findViewById(row));
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
-        tap(me.findViewById(R.id.my_good_layout));
+        tap(me.requireView().findViewById(R.id.my_good_layout));
         Intent market = nextStarted();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.raltenia.end.wallpaper", market.getDataString());
@@ -85,10 +85,10 @@ public class MeTest extends MeHarness {
     public void loggedInRowsOpenTheirScreens() {
         MainActivity main = launchToMain();
         MeFragment me = openMe(main);
-        tap(me.findViewById(R.id.me_name_tv));
+        tap(me.requireView().findViewById(R.id.me_name_tv));
         assertEquals(null, shadowOf(main.getApplication()).getNextStartedActivity());
 
-        tap(me.findViewById(R.id.my_invite_friends_layout));
+        tap(me.requireView().findViewById(R.id.my_invite_friends_layout));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         Object builder = shadowOf((View) share.findViewById(R.id.tv_dialog_cancel)).getOnClickListener();
@@ -98,15 +98,15 @@ public class MeTest extends MeHarness {
         tap(share.findViewById(R.id.tv_dialog_cancel));
         assertFalse(share.isShowing());
 
-        RelationActivity relation = open(me.findViewById(R.id.my_service_layout), RelationActivity.class).get();
+        RelationActivity relation = open(me.requireView().findViewById(R.id.my_service_layout), RelationActivity.class).get();
         assertEquals("客服QQ：800012345", text(relation.findViewById(R.id.relation_qq_tv)));
         assertEquals("商务合作：bd@wallpaper.example", text(relation.findViewById(R.id.relation_business_tv)));
 
-        tap(me.findViewById(R.id.open_vip));
+        tap(me.requireView().findViewById(R.id.open_vip));
         assertEquals(OpenMembersActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tap(me.findViewById(R.id.my_feedback_layout));
+        tap(me.requireView().findViewById(R.id.my_feedback_layout));
         assertEquals(FeedBackActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tap(me.findViewById(R.id.my_setting_layout));
+        tap(me.requireView().findViewById(R.id.my_setting_layout));
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -31,7 +31,7 @@ public class MembersFeedbackTest extends MeHarness {
         backend.getData().put("appSwitch", 1);
         MainActivity main = launchToMain();
         MeFragment me = openMe(main);
-        OpenMembersActivity members = open(me.findViewById(R.id.open_vip), OpenMembersActivity.class).get();
+        OpenMembersActivity members = open(me.requireView().findViewById(R.id.open_vip), OpenMembersActivity.class).get();
         RecyclerView list = members.findViewById(R.id.vip_money_list);
         await("the recharge items", () -> list.getChildCount() == 4);
         assertTrue(selected(list, 0));
@@ -51,9 +51,9 @@ public class MembersFeedbackTest extends MeHarness {
     public void feedbackIsSentAndItsReplyClearsTheBadge() {
         MainActivity main = launchToMain();
         MeFragment me = openMe(main);
-        View badge = me.findViewById(R.id.red_count_tv);
+        View badge = me.requireView().findViewById(R.id.red_count_tv);
         assertEquals(View.GONE, badge.getVisibility());
-        FeedBackActivity form = open(me.findViewById(R.id.my_feedback_layout), FeedBackActivity.class).get();
+        FeedBackActivity form = open(me.requireView().findViewById(R.id.my_feedback_layout), FeedBackActivity.class).get();
         tap(form.findViewById(R.id.feedback_submit_tv));
         assertEquals("请输入反馈内容", lastToast());
         assertFalse(form.isFinishing());
@@ -65,7 +65,7 @@ public class MembersFeedbackTest extends MeHarness {
         returnTo(main);
         await("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", text(badge));
-        FeedBackMsgActivity messages = open(me.findViewById(R.id.my_feedback_layout), FeedBackMsgActivity.class).get();
+        FeedBackMsgActivity messages = open(me.requireView().findViewById(R.id.my_feedback_layout), FeedBackMsgActivity.class).get();
         RecyclerView list = messages.findViewById(R.id.feedback_msg_list);
         await("the reply", () -> list.getChildCount() == 1);
         assertTrue(text(list.getChildAt(0).findViewById(R.id.item_msg_content)).contains("：壁纸加载太慢。"));
@@ -74,7 +74,7 @@ public class MembersFeedbackTest extends MeHarness {
 
         returnTo(main);
         await("the badge to clear", () -> badge.getVisibility() == View.GONE);
-        tap(me.findViewById(R.id.my_feedback_layout));
+        tap(me.requireView().findViewById(R.id.my_feedback_layout));
         assertEquals(FeedBackActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 public class SettingTest extends MeHarness {
 
     private static SettingActivity openSettings(MainActivity main) {
-        return open(openMe(main).findViewById(R.id.my_setting_layout), SettingActivity.class).get();
+        return open(openMe(main).requireView().findViewById(R.id.my_setting_layout), SettingActivity.class).get();
     }
 
     private static String right(SettingActivity settings, int row) {

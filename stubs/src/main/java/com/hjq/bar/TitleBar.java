@@ -22,10 +22,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     private final TextView mRightView;
     private OnTitleBarListener mListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = dp(12);
@@ -92,10 +88,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public void setLeftIcon(int id) {
         mLeftView.setText(null);
         mLeftView.setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0);
-    }
-
-    public TextView getLeftView() {
-        return mLeftView;
     }
 
     public TextView getTitleView() {

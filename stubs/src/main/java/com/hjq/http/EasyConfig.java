@@ -6,8 +6,8 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for EasyHttp's EasyConfig: the OkHttp client, the server address, logging and the headers
- * every request sends.
+ * Stand-in for EasyHttp's EasyConfig: the OkHttp client, the server address, logging and the
+ * global request headers (the app sets none).
  */
 public final class EasyConfig {
 
@@ -40,11 +40,6 @@ public final class EasyConfig {
 
     public EasyConfig setLogEnabled(boolean enabled) {
         mLogEnabled = enabled;
-        return this;
-    }
-
-    public EasyConfig addHeader(String key, String value) {
-        mHeaders.put(key, value);
         return this;
     }
 

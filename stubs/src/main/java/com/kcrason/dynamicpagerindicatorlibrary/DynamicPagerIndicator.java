@@ -2,7 +2,6 @@ package com.kcrason.dynamicpagerindicatorlibrary;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -18,14 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Stand-in for DynamicPagerIndicator: a horizontally scrolling row with one tab per page title of
  * a ViewPager's adapter. Tapping a tab selects its page; the tab of the current page is selected
- * (bold, selected colour) and scrolled into view as the pages change. Tab text size and colours
- * come from android:textSize and android:textColor (a selector with state_selected works).
+ * (bold, selected colour) and scrolled into view as the pages change.
  */
 public class DynamicPagerIndicator extends HorizontalScrollView {
 
     private final LinearLayout mTabLayout;
-    private final float mTextSize;
-    private final ColorStateList mTextColor;
+    private final ColorStateList mTextColor = new ColorStateList(
+            new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFF333333, 0xFF999999});
     private ViewPager mViewPager;
 
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
@@ -38,12 +36,6 @@ public class DynamicPagerIndicator extends HorizontalScrollView {
     public DynamicPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
-        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize, android.R.attr.textColor});
-        mTextSize = array.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
-        ColorStateList color = array.getColorStateList(1);
-        array.recycle();
-        mTextColor = color != null ? color : new ColorStateList(
-                new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFF333333, 0xFF999999});
         mTabLayout = new LinearLayout(context);
         mTabLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(mTabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -65,7 +57,7 @@ public class DynamicPagerIndicator extends HorizontalScrollView {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setTextColor(mTextColor);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);

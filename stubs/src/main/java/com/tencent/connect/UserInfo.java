@@ -14,11 +14,9 @@ import org.json.JSONObject;
 // Stand-in for the QQ SDK's user info request: for a valid session it answers (on the main thread) the
 // signed-in user's nickname, gender and avatar urls; the stand-in user has no avatar of its own (empty urls).
 public class UserInfo {
-    private final Context mContext;
     private final QQToken mToken;
 
     public UserInfo(Context context, QQToken token) {
-        mContext = context;
         mToken = token;
     }
 

@@ -28,19 +28,17 @@ public class Tencent {
 
     private static Tencent sInstance;
 
-    private final Context mContext;
     private final QQToken mToken;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private Tencent(String appId, Context context) {
-        mContext = context;
+    private Tencent(String appId) {
         mToken = new QQToken(appId);
     }
 
     /** One instance per app id, so the session outlives the screen that signed in. */
     public static synchronized Tencent createInstance(String appId, Context context) {
         if (sInstance == null || !sInstance.mToken.getAppId().equals(appId)) {
-            sInstance = new Tencent(appId, context.getApplicationContext());
+            sInstance = new Tencent(appId);
         }
         return sInstance;
     }

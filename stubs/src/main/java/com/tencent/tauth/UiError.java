@@ -1,14 +1,10 @@
 package com.tencent.tauth;
 
-// Stand-in for the QQ SDK's error: code, message and detail.
+// Stand-in for the QQ SDK's error: its code (message and detail are not read).
 public class UiError {
     public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
 
     public UiError(int errorCode, String errorMessage, String errorDetail) {
         this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Stand-in for MZBannerView: a banner whose pages (one per data item) are made by holders from
  * an MZHolderCreator. After start() it turns to the next page every 3 seconds (back to the first
- * after the last) until pause(); a finger on the banner holds it, and it waits while detached.
+ * after the last); a finger on the banner holds it, and it waits while detached.
  */
 public class MZBannerView extends FrameLayout {
 
@@ -83,11 +83,6 @@ public class MZBannerView extends FrameLayout {
     public void start() {
         mRunning = true;
         schedule();
-    }
-
-    public void pause() {
-        mRunning = false;
-        mHandler.removeCallbacks(mTurnPage);
     }
 
     private void schedule() {

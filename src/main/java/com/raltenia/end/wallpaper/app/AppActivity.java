@@ -163,10 +163,6 @@ public abstract class AppActivity extends AppCompatActivity implements OnHttpLis
         ToastUtils.show(id);
     }
 
-    public boolean post(Runnable runnable) {
-        return mHandler.post(runnable);
-    }
-
     /**
      * Runs on the main thread after the delay, unless the screen is destroyed first.
      */

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -89,20 +88,8 @@ public abstract class AppFragment<A extends AppActivity> extends Fragment implem
         return mActivity;
     }
 
-    public <V extends View> V findViewById(int id) {
-        return mRootView.findViewById(id);
-    }
-
     public void startActivity(Class<? extends Activity> clazz) {
         startActivity(new Intent(getContext(), clazz));
-    }
-
-    public void toast(CharSequence text) {
-        ToastUtils.show(text);
-    }
-
-    public void toast(@StringRes int id) {
-        ToastUtils.show(id);
     }
 
     /**
@@ -112,19 +99,11 @@ public abstract class AppFragment<A extends AppActivity> extends Fragment implem
         return mHandler.postDelayed(runnable, delayMillis);
     }
 
-    public void showDialog() {
-        mActivity.showDialog();
-    }
-
-    public void hideDialog() {
-        mActivity.hideDialog();
-    }
-
     @Override
     public void onSucceed(Object result) {}
 
     @Override
     public void onFail(Exception e) {
-        toast(e.getMessage());
+        ToastUtils.show(e.getMessage());
     }
 }

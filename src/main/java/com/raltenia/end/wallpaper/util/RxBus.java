@@ -5,7 +5,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * An event bus on RxJava: post an event, and every subscriber of its type receives it.
+ * An event bus on RxJava: a subscriber receives the events of its type. Nothing in the app posts yet.
  */
 public class RxBus {
 
@@ -22,10 +22,6 @@ public class RxBus {
             }
         }
         return sInstance;
-    }
-
-    public void post(Object event) {
-        mBus.onNext(event);
     }
 
     /**

@@ -26,10 +26,6 @@ public class StatusLayout extends FrameLayout {
     private TextView mTextView;
     private View.OnClickListener mRetryListener;
 
-    public StatusLayout(Context context) {
-        this(context, null);
-    }
-
     public StatusLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

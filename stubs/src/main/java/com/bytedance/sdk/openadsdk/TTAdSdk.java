@@ -6,10 +6,8 @@ import android.content.Context;
 public class TTAdSdk {
     static final int ERROR = -1;
     static boolean sInit;
-    static TTAdConfig sConfig;
 
     public static void init(Context context, TTAdConfig config) {
-        sConfig = config;
         sInit = true;
     }
 

@@ -12,7 +12,6 @@ public class TTNativeExpressAd {
     private final Context mContext;
     private View mView;
     private ExpressAdInteractionListener mListener;
-    private TTAdDislike.DislikeInteractionCallback mDislikeCallback;
 
     TTNativeExpressAd(Context context) {
         mContext = context;
@@ -22,9 +21,8 @@ public class TTNativeExpressAd {
         mListener = listener;
     }
 
-    /** The callback of the dislike dialog; the placeholder offers no close, so it is only kept. */
+    /** The callback of the dislike dialog; the placeholder offers no close. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        mDislikeCallback = callback;
     }
 
     public View getExpressAdView() {

@@ -16,11 +16,6 @@ public class HttpCallback<T> implements OnHttpListener<T> {
         mListener = listener;
     }
 
-    /** The listener the callbacks go on to. */
-    public OnHttpListener getListener() {
-        return mListener;
-    }
-
     @Override
     public void onStart(Call call) {
         if (mListener != null) {

@@ -4,6 +4,5 @@ package com.hjq.http.model;
  * Stand-in for EasyHttp's BodyType: FORM sends the api's File fields as a multipart form.
  */
 public enum BodyType {
-    FORM,
-    JSON
+    FORM
 }

@@ -6,15 +6,9 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.hjq.http.EasyConfig;
-
-import java.util.Map;
-
-import okhttp3.Request;
-
 /**
- * Part of the EasyHttp stand-in: what the requests share (the lifecycle owner, the configured headers,
- * callbacks handed to the main thread).
+ * Part of the EasyHttp stand-in: what the requests share (the lifecycle owner, callbacks handed to the
+ * main thread).
  */
 abstract class BaseRequest {
 
@@ -31,13 +25,5 @@ abstract class BaseRequest {
                 callback.run();
             }
         });
-    }
-
-    Request.Builder newRequest(String url) {
-        Request.Builder builder = new Request.Builder().url(url);
-        for (Map.Entry<String, String> header : EasyConfig.getInstance().getHeaders().entrySet()) {
-            builder.header(header.getKey(), header.getValue());
-        }
-        return builder;
     }
 }

@@ -15,7 +15,7 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.RequestBody;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -24,7 +24,6 @@ import okhttp3.ResponseBody;
  */
 public final class DownloadRequest extends BaseRequest {
 
-    private HttpMethod mMethod = HttpMethod.GET;
     private File mFile;
     private String mUrl;
     private OnDownloadListener mListener;
@@ -34,7 +33,6 @@ public final class DownloadRequest extends BaseRequest {
     }
 
     public DownloadRequest method(HttpMethod method) {
-        mMethod = method;
         return this;
     }
 
@@ -57,8 +55,7 @@ public final class DownloadRequest extends BaseRequest {
         File file = mFile;
         OnDownloadListener listener = mListener;
         EasyLog.print("download " + mUrl + " -> " + file);
-        RequestBody body = mMethod == HttpMethod.GET ? null : RequestBody.create(null, new byte[0]);
-        Call call = EasyConfig.getInstance().getClient().newCall(newRequest(mUrl).method(mMethod.name(), body).build());
+        Call call = EasyConfig.getInstance().getClient().newCall(new Request.Builder().url(mUrl).build());
         dispatch(() -> listener.onStart(file));
         call.enqueue(new Callback() {
             @Override

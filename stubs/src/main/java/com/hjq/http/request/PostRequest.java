@@ -7,7 +7,6 @@ import com.hjq.http.EasyLog;
 import com.hjq.http.annotation.HttpIgnore;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestType;
-import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.listener.OnUpdateListener;
 import com.hjq.http.model.BodyType;
@@ -29,6 +28,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.Buffer;
@@ -77,7 +77,7 @@ public final class PostRequest extends BaseRequest {
             body = new ProgressBody(body, (OnUpdateListener) listener);
         }
         EasyLog.print("POST " + url);
-        Call call = EasyConfig.getInstance().getClient().newCall(newRequest(url).post(body).build());
+        Call call = EasyConfig.getInstance().getClient().newCall(new Request.Builder().url(url).post(body).build());
         dispatch(() -> callback.onStart(call));
         call.enqueue(new Callback() {
             @Override
@@ -129,12 +129,9 @@ public final class PostRequest extends BaseRequest {
         return type == Object.class ? json : JSON.parseObject(text, type);
     }
 
-    /** The type argument the listener gives OnHttpListener; failing that, its wrapped listener's. */
+    /** The type argument the listener gives OnHttpListener. */
     private static Type resultType(Object listener) {
         Type type = typeArgument(listener.getClass());
-        if (type == null && listener instanceof HttpCallback && ((HttpCallback) listener).getListener() != null) {
-            type = typeArgument(((HttpCallback) listener).getListener().getClass());
-        }
         return type == null ? Object.class : type;
     }
 

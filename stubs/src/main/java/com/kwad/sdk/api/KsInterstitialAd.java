@@ -10,7 +10,6 @@ import stubs.ads.PlaceholderAd;
 // start and end, then its page is dismissed by itself.
 public class KsInterstitialAd {
     private AdInteractionListener mListener;
-    private KsVideoPlayConfig mConfig;
     private boolean mShown;
 
     KsInterstitialAd() {
@@ -25,7 +24,6 @@ public class KsInterstitialAd {
             return;
         }
         mShown = true;
-        mConfig = config;
         PlaceholderAd.cover(activity, new Handler(Looper.getMainLooper()),
                 mListener::onVideoPlayEnd, mListener::onPageDismiss);
         mListener.onAdShow();

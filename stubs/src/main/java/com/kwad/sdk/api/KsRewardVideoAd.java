@@ -8,11 +8,9 @@ import stubs.ads.PlaceholderAd;
 
 // Stand-in for the Kuaishou ad SDK's reward video: shown once over the activity, it reports play start,
 // play end and reward verified, then its page is dismissed by itself. The placeholder has no inner ads and
-// no "play again" button, so those listeners are only kept.
+// no "play again" button, so those listeners are not kept.
 public class KsRewardVideoAd {
     private RewardAdInteractionListener mListener;
-    private RewardAdInteractionListener mPlayAgainListener;
-    private KsInnerAd.KsInnerAdInteractionListener mInnerListener;
     private boolean mShown;
 
     KsRewardVideoAd() {
@@ -23,11 +21,9 @@ public class KsRewardVideoAd {
     }
 
     public void setRewardPlayAgainInteractionListener(RewardAdInteractionListener listener) {
-        mPlayAgainListener = listener;
     }
 
     public void setInnerAdInteractionListener(KsInnerAd.KsInnerAdInteractionListener listener) {
-        mInnerListener = listener;
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {

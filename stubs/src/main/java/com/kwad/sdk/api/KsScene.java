@@ -2,10 +2,9 @@ package com.kwad.sdk.api;
 
 import java.util.Map;
 
-// Stand-in for the Kuaishou ad SDK's request: the position id and the reward pass-through data.
+// Stand-in for the Kuaishou ad SDK's request: the position id (the reward pass-through data is not needed).
 public class KsScene {
     final long mPosId;
-    Map<String, String> mRewardCallbackExtraData;
 
     private KsScene(long posId) {
         mPosId = posId;
@@ -19,7 +18,6 @@ public class KsScene {
         }
 
         public Builder rewardCallbackExtraData(Map<String, String> extraData) {
-            mScene.mRewardCallbackExtraData = extraData;
             return this;
         }
 

@@ -1,19 +1,15 @@
 package com.kwad.sdk.api;
 
-// Stand-in for the Kuaishou ad SDK's playing options of a full-screen ad.
+// Stand-in for the Kuaishou ad SDK's playing options of a full-screen ad, which the placeholder does not need.
 public class KsVideoPlayConfig {
-    boolean mShowLandscape;
 
     public static class Builder {
-        private final KsVideoPlayConfig mConfig = new KsVideoPlayConfig();
-
         public Builder showLandscape(boolean showLandscape) {
-            mConfig.mShowLandscape = showLandscape;
             return this;
         }
 
         public KsVideoPlayConfig build() {
-            return mConfig;
+            return new KsVideoPlayConfig();
         }
     }
 }

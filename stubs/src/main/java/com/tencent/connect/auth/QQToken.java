@@ -23,10 +23,6 @@ public class QQToken {
         mOpenId = openId;
     }
 
-    public String getAccessToken() {
-        return mAccessToken;
-    }
-
     /** expiresIn: seconds from now, as the login answer gives it. */
     public void setAccessToken(String accessToken, String expiresIn) {
         mAccessToken = accessToken;

@@ -17,10 +17,6 @@ public class EmojiDownloadActivity_ViewBinding implements Unbinder {
 
   private View dowunLoadIvView;
 
-  public EmojiDownloadActivity_ViewBinding(EmojiDownloadActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public EmojiDownloadActivity_ViewBinding(final EmojiDownloadActivity target, View source) {
     this.target = target;
 

@@ -14,10 +14,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class PlayListActivity_ViewBinding implements Unbinder {
   private PlayListActivity target;
 
-  public PlayListActivity_ViewBinding(PlayListActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public PlayListActivity_ViewBinding(PlayListActivity target, View source) {
     this.target = target;
 

@@ -21,10 +21,6 @@ public class PortraitDetailActivity_ViewBinding implements Unbinder {
 
   private View likeLayoutView;
 
-  public PortraitDetailActivity_ViewBinding(PortraitDetailActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public PortraitDetailActivity_ViewBinding(final PortraitDetailActivity target, View source) {
     this.target = target;
 

@@ -6,16 +6,6 @@ import android.content.Context;
 public class BDAdConfig {
     static boolean sInit;
 
-    private final Context mContext;
-    private final String mAppsid;
-    private final String mAppName;
-
-    private BDAdConfig(Context context, String appsid, String appName) {
-        mContext = context;
-        mAppsid = appsid;
-        mAppName = appName;
-    }
-
     public void init() {
         sInit = true;
     }
@@ -29,21 +19,16 @@ public class BDAdConfig {
     }
 
     public static class Builder {
-        private String mAppsid;
-        private String mAppName;
-
         public Builder setAppsid(String appsid) {
-            mAppsid = appsid;
             return this;
         }
 
         public Builder setAppName(String appName) {
-            mAppName = appName;
             return this;
         }
 
         public BDAdConfig build(Context context) {
-            return new BDAdConfig(context, mAppsid, mAppName);
+            return new BDAdConfig();
         }
     }
 }

@@ -13,16 +13,13 @@ import stubs.ads.PlaceholderAd;
 public class ExpressInterstitialAd {
     private static final int ERROR = -1;
 
-    private final Context mContext;
     private final String mAdPlaceId;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private ExpressInterstitialListener mListener;
-    private InterAdDownloadWindowListener mDownloadListener;
     private int mBidFloor;
     private boolean mLoaded;
 
     public ExpressInterstitialAd(Context context, String adPlaceId) {
-        mContext = context;
         mAdPlaceId = adPlaceId;
     }
 
@@ -30,9 +27,8 @@ public class ExpressInterstitialAd {
         mListener = listener;
     }
 
-    /** The download and privacy window callbacks; the placeholder opens no such window, so they are only kept. */
+    /** The download and privacy window callbacks; the placeholder opens no such window. */
     public void setDownloadListener(InterAdDownloadWindowListener listener) {
-        mDownloadListener = listener;
     }
 
     public void setBidFloor(int bidFloor) {

@@ -15,9 +15,6 @@ public class RewardVideoAd {
     private final String mAdPlaceId;
     private final RewardVideoAdListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private String mUserId;
-    private String mExtraInfo;
-    private int mBidFloor;
     private boolean mReady;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
@@ -27,15 +24,12 @@ public class RewardVideoAd {
     }
 
     public void setUserId(String userId) {
-        mUserId = userId;
     }
 
     public void setExtraInfo(String extraInfo) {
-        mExtraInfo = extraInfo;
     }
 
     public void setBidFloor(int bidFloor) {
-        mBidFloor = bidFloor;
     }
 
     public void load() {
@@ -71,8 +65,6 @@ public class RewardVideoAd {
     public interface RewardVideoAdListener {
         void onAdShow();
 
-        void onAdClick();
-
         void onAdClose(float playScale);
 
         void onAdFailed(String reason);
@@ -82,8 +74,6 @@ public class RewardVideoAd {
         void onVideoDownloadFailed();
 
         void playCompletion();
-
-        void onAdSkip(float playScale);
 
         void onRewardVerify(boolean verified);
 

@@ -13,21 +13,17 @@ import stubs.ads.PlaceholderAd;
 public class SplashAd {
     private final Context mContext;
     private final String mAdPlaceId;
-    private final RequestParameters mParameters;
     private final SplashInteractionListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mBidFloor;
     private View mView;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters parameters, SplashInteractionListener listener) {
         mContext = context;
         mAdPlaceId = adPlaceId;
-        mParameters = parameters;
         mListener = listener;
     }
 
     public void setBidFloor(int bidFloor) {
-        mBidFloor = bidFloor;
     }
 
     public void loadAndShow(ViewGroup container) {

@@ -16,7 +16,6 @@ public class UnifiedBannerView extends FrameLayout {
     private final String mPosId;
     private final UnifiedBannerADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mRefresh;
     private boolean mDestroyed;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
@@ -25,9 +24,8 @@ public class UnifiedBannerView extends FrameLayout {
         mListener = listener;
     }
 
-    /** Seconds between refreshes; a refresh would load the same placeholder, so the value is only kept. */
+    /** Seconds between refreshes; a refresh would load the same placeholder, so the value is not kept. */
     public void setRefresh(int refresh) {
-        mRefresh = refresh;
     }
 
     public void loadAD() {

@@ -17,18 +17,14 @@ import stubs.ads.PlaceholderAd;
 // id, otherwise onADLoad and onVideoCached; showAD covers the activity, reports shown and exposed, video
 // complete and the reward, then closes by itself.
 public class RewardVideoAD {
-    private final Context mContext;
     private final String mPosId;
     private final RewardVideoADListener mListener;
-    private final boolean mVolumeOn;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mLoaded;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
-        mContext = context;
         mPosId = posId;
         mListener = listener;
-        mVolumeOn = volumeOn;
     }
 
     public void loadAD() {

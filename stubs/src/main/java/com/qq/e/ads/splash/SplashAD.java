@@ -20,7 +20,6 @@ public class SplashAD {
     private final Activity mActivity;
     private final String mPosId;
     private final SplashADListener mListener;
-    private final int mFetchDelay;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private long mLeft;
 
@@ -28,7 +27,6 @@ public class SplashAD {
         mActivity = activity;
         mPosId = posId;
         mListener = listener;
-        mFetchDelay = fetchDelay;
     }
 
     public void fetchAdOnly() {

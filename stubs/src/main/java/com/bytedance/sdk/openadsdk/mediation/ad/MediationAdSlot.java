@@ -2,12 +2,8 @@ package com.bytedance.sdk.openadsdk.mediation.ad;
 
 // Stand-in for the GroMore (mediation) part of the Pangle ad SDK's request parameters.
 public class MediationAdSlot {
-    private boolean mMuted;
-    private float mVolume = 1f;
-    private boolean mBidNotify;
     private String mRewardName = "";
     private int mRewardAmount;
-    private MediationSplashRequestInfo mSplashRequestInfo;
 
     public String getRewardName() {
         return mRewardName;
@@ -21,17 +17,14 @@ public class MediationAdSlot {
         private final MediationAdSlot mSlot = new MediationAdSlot();
 
         public Builder setMuted(boolean muted) {
-            mSlot.mMuted = muted;
             return this;
         }
 
         public Builder setVolume(float volume) {
-            mSlot.mVolume = volume;
             return this;
         }
 
         public Builder setBidNotify(boolean bidNotify) {
-            mSlot.mBidNotify = bidNotify;
             return this;
         }
 
@@ -46,7 +39,6 @@ public class MediationAdSlot {
         }
 
         public Builder setMediationSplashRequestInfo(MediationSplashRequestInfo info) {
-            mSlot.mSplashRequestInfo = info;
             return this;
         }
 
