@@ -6,9 +6,6 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 public class AdSlot {
     String mCodeId;
     int mAdCount = 1;
-    int mImgWidth;
-    int mImgHeight;
-    int mOrientation;
     MediationAdSlot mMediationAdSlot;
 
     public static class Builder {
@@ -25,13 +22,10 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            mSlot.mImgWidth = width;
-            mSlot.mImgHeight = height;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            mSlot.mOrientation = orientation;
             return this;
         }
 

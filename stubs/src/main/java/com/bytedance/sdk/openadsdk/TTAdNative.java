@@ -45,19 +45,8 @@ public class TTAdNative {
         });
     }
 
+    /** Inert: only GroMoreFeed, which nothing constructs, loads feed ads. */
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        String error = TTAdSdk.loadError(adSlot);
-        mHandler.post(() -> {
-            if (error != null) {
-                listener.onError(TTAdSdk.ERROR, error);
-                return;
-            }
-            List<TTFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, adSlot.mAdCount); i++) {
-                ads.add(new TTFeedAd(mContext, adSlot));
-            }
-            listener.onFeedAdLoad(ads);
-        });
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
