@@ -114,7 +114,7 @@ public class SearchTest extends Harness {
         results(search, 5);
         box.setText("不存在的词");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("nothing found", () -> "没有找到相关壁纸".equals(lastToast()));
+        finishRequests();
         results(search, 0);
 
         ShadowToast.reset();

@@ -148,9 +148,6 @@ public class SearchActivity extends AppActivity implements BaseAdapter.OnItemCli
                             return;
                         }
                         resultAdapter.addData(data.getData().getWallpaperList());
-                        if (resultAdapter.getItemCount() == 0) {
-                            toast("没有找到相关壁纸");
-                        }
                         if (data.getData().getIsNextPage() == 0) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
@@ -161,10 +158,6 @@ public class SearchActivity extends AppActivity implements BaseAdapter.OnItemCli
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        // The failed page is asked for again on the next pull.
-                        if (pageNo > 1) {
-                            pageNo--;
-                        }
                         smartRefreshLayout.finishLoadMore(false);
                     }
                 });

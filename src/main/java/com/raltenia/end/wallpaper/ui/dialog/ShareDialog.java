@@ -110,10 +110,6 @@ public final class ShareDialog {
          * true 发送到朋友圈，false 发送给好友
          */
         private void shareWx(boolean timeline) {
-            if (!mWxApi.isWXAppInstalled()) {
-                ToastUtil.showTip(getContext(), "未安装微信");
-                return;
-            }
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = mShareUrl;
             WXMediaMessage msg = new WXMediaMessage(webpage);
