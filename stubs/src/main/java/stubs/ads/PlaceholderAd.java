@@ -1,3 +1,5 @@
+// The shared part of the ad SDK stand-ins (no counterpart in any SDK): the placeholder ad view and the
+// full-screen showing that the ad classes of all the ad SDK stand-ins use.
 package stubs.ads;
 
 import android.app.Activity;
@@ -10,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-// The shared part of the ad SDK stand-ins (no counterpart in any SDK): the placeholder ad view and the
-// full-screen showing that the ad classes of all the ad SDK stand-ins use.
 public final class PlaceholderAd {
     public static final long CLOSE_DELAY = 500;
     public static final long SPLASH_TIME = 3000;

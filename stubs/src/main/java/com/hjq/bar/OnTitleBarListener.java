@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the title bar library's OnTitleBarListener: clicks on the three parts of a TitleBar.
+ */
 package com.hjq.bar;
 
 import android.view.View;
 
-/**
- * Stand-in for the title bar library's OnTitleBarListener: clicks on the three parts of a TitleBar.
- */
 public interface OnTitleBarListener {
 
     void onLeftClick(View v);

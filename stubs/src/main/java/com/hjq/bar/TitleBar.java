@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the title bar library's TitleBar: a 48dp bar with a left view (a "<" back arrow
+ * until setLeftIcon), a centred title (android:text) and a right view (android:hint, shown only
+ * when set). Clicks on the three parts go to the OnTitleBarListener.
+ */
 package com.hjq.bar;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the title bar library's TitleBar: a 48dp bar with a left view (a "<" back arrow
- * until setLeftIcon), a centred title (android:text) and a right view (android:hint, shown only
- * when set). Clicks on the three parts go to the OnTitleBarListener.
- */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     private final TextView mLeftView;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for EasyHttp's EasyConfig: the OkHttp client, the server address, logging and the
+ * global request headers (the app sets none).
+ */
 package com.hjq.http;
 
 import java.util.LinkedHashMap;
@@ -5,10 +9,6 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-/**
- * Stand-in for EasyHttp's EasyConfig: the OkHttp client, the server address, logging and the
- * global request headers (the app sets none).
- */
 public final class EasyConfig {
 
     private static volatile EasyConfig sConfig;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for EasyHttp's entry point: requests tied to a lifecycle owner, which get no callbacks once
+ * the owner is destroyed.
+ */
 package com.hjq.http;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -5,10 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hjq.http.request.DownloadRequest;
 import com.hjq.http.request.PostRequest;
 
-/**
- * Stand-in for EasyHttp's entry point: requests tied to a lifecycle owner, which get no callbacks once
- * the owner is destroyed.
- */
 public final class EasyHttp {
 
     private EasyHttp() {}

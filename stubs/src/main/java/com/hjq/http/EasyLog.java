@@ -1,10 +1,10 @@
+/**
+ * Stand-in for EasyHttp's EasyLog: writes to logcat when EasyConfig has logging on.
+ */
 package com.hjq.http;
 
 import android.util.Log;
 
-/**
- * Stand-in for EasyHttp's EasyLog: writes to logcat when EasyConfig has logging on.
- */
 public final class EasyLog {
 
     private EasyLog() {}

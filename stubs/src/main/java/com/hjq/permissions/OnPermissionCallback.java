@@ -1,10 +1,10 @@
+/**
+ * Stand-in for XXPermissions' OnPermissionCallback: the answer to a permission request.
+ */
 package com.hjq.permissions;
 
 import java.util.List;
 
-/**
- * Stand-in for XXPermissions' OnPermissionCallback: the answer to a permission request.
- */
 public interface OnPermissionCallback {
 
     /** The permissions held; all is true when every requested permission is held. */

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for XXPermissions' Permission: the permission names callers ask for.
+ */
 package com.hjq.permissions;
 
 import android.Manifest;
 
-/**
- * Stand-in for XXPermissions' Permission: the permission names callers ask for.
- */
 public final class Permission {
 
     /** Special permission: granted on its own system settings page, checked with Settings.System.canWrite. */

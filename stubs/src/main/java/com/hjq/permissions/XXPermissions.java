@@ -1,3 +1,8 @@
+/**
+ * Stand-in for XXPermissions, for the one request the app makes: WRITE_SETTINGS from a FragmentActivity.
+ * When it is not granted, Android's settings page for it is opened and the outcome is reported once the
+ * user has come back.
+ */
 package com.hjq.permissions;
 
 import android.content.Context;
@@ -15,11 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for XXPermissions, for the one request the app makes: WRITE_SETTINGS from a FragmentActivity.
- * When it is not granted, Android's settings page for it is opened and the outcome is reported once the
- * user has come back.
- */
 public final class XXPermissions {
 
     private final Context mContext;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Toast library's ToastUtils: a short platform Toast, shown on the main thread from
+ * any thread.
+ */
 package com.hjq.toast;
 
 import android.app.Application;
@@ -5,10 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-/**
- * Stand-in for the Toast library's ToastUtils: a short platform Toast, shown on the main thread from
- * any thread.
- */
 public final class ToastUtils {
 
     private static Application sApplication;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for DynamicPagerIndicator: a horizontally scrolling row with one tab per page title of
+ * a ViewPager's adapter. Tapping a tab selects its page; the tab of the current page is selected
+ * (bold, selected colour) and scrolled into view as the pages change.
+ */
 package com.kcrason.dynamicpagerindicatorlibrary;
 
 import android.content.Context;
@@ -14,11 +19,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * Stand-in for DynamicPagerIndicator: a horizontally scrolling row with one tab per page title of
- * a ViewPager's adapter. Tapping a tab selects its page; the tab of the current page is selected
- * (bold, selected colour) and scrolled into view as the pages change.
- */
 public class DynamicPagerIndicator extends HorizontalScrollView {
 
     private final LinearLayout mTabLayout;

@@ -1,3 +1,5 @@
+// Stand-in for the QQ SDK's user info request: for a valid session it answers (on the main thread) the
+// signed-in user's nickname, gender and avatar urls; the stand-in user has no avatar of its own (empty urls).
 package com.tencent.connect;
 
 import android.content.Context;
@@ -11,8 +13,6 @@ import com.tencent.tauth.UiError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the QQ SDK's user info request: for a valid session it answers (on the main thread) the
-// signed-in user's nickname, gender and avatar urls; the stand-in user has no avatar of its own (empty urls).
 public class UserInfo {
     private final QQToken mToken;
 

@@ -1,6 +1,6 @@
+// Stand-in for the QQ SDK's result callbacks of login, user info and share.
 package com.tencent.tauth;
 
-// Stand-in for the QQ SDK's result callbacks of login, user info and share.
 public interface IUiListener {
     void onComplete(Object response);
 

@@ -1,3 +1,5 @@
+// Stand-in for the QQ SDK (sign-in and share): login signs in at once and answers on the main thread with the
+// openid (stable, derived from the app id), an access token and its lifetime; shares answer onComplete.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -15,8 +17,6 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-// Stand-in for the QQ SDK (sign-in and share): login signs in at once and answers on the main thread with the
-// openid (stable, derived from the app id), an access token and its lifetime; shares answer onComplete.
 public class Tencent {
     /** Request codes of the QQ screens whose results onActivityResultData handles. */
     private static final int REQUEST_LOGIN = 11101;

@@ -1,6 +1,6 @@
+// Stand-in for the QQ SDK's error: its code (message and detail are not read).
 package com.tencent.tauth;
 
-// Stand-in for the QQ SDK's error: its code (message and detail are not read).
 public class UiError {
     public int errorCode;
 

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for MZBannerView: a banner whose pages (one per data item) are made by holders from
+ * an MZHolderCreator. After start() it turns to the next page every 3 seconds (back to the first
+ * after the last); a finger on the banner holds it, and it waits while detached.
+ */
 package com.zhouwei.mzbanner;
 
 import android.content.Context;
@@ -17,11 +22,6 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
-/**
- * Stand-in for MZBannerView: a banner whose pages (one per data item) are made by holders from
- * an MZHolderCreator. After start() it turns to the next page every 3 seconds (back to the first
- * after the last); a finger on the banner holds it, and it waits while detached.
- */
 public class MZBannerView extends FrameLayout {
 
     private static final long DELAY = 3000;

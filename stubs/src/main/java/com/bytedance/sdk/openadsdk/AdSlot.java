@@ -1,8 +1,8 @@
+// Stand-in for the Pangle ad SDK's request parameters of one ad load.
 package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
-// Stand-in for the Pangle ad SDK's request parameters of one ad load.
 public class AdSlot {
     String mCodeId;
     int mAdCount = 1;

@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's error of a splash load or render.
 package com.bytedance.sdk.openadsdk;
 
-// Stand-in for the Pangle ad SDK's error of a splash load or render.
 public class CSJAdError {
     private final int mCode;
     private final String mMsg;

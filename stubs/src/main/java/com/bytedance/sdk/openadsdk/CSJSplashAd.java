@@ -1,3 +1,5 @@
+// Stand-in for the Pangle ad SDK's splash ad: a placeholder view that reports itself shown when it is on
+// screen and closed once its time is over.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.view.View;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Pangle ad SDK's splash ad: a placeholder view that reports itself shown when it is on
-// screen and closed once its time is over.
 public class CSJSplashAd {
     /** closeType of a splash whose time ran out. */
     static final int CLOSE_TIME_OVER = 2;

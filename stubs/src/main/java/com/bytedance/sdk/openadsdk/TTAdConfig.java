@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's init configuration: app id and app name, which the placeholder does not need.
 package com.bytedance.sdk.openadsdk;
 
-// Stand-in for the Pangle ad SDK's init configuration: app id and app name, which the placeholder does not need.
 public class TTAdConfig {
 
     public static class Builder {

@@ -1,6 +1,6 @@
+// Stand-in for the Pangle ad SDK's dislike (close reason) dialog callbacks.
 package com.bytedance.sdk.openadsdk;
 
-// Stand-in for the Pangle ad SDK's dislike (close reason) dialog callbacks.
 public interface TTAdDislike {
     interface DislikeInteractionCallback {
         void onShow();

@@ -1,8 +1,8 @@
+// Stand-in for the Pangle ad SDK's manager: makes the loader for a context.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-// Stand-in for the Pangle ad SDK's manager: makes the loader for a context.
 public class TTAdManager {
     TTAdManager() {
     }

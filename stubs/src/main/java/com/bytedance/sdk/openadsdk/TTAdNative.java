@@ -1,3 +1,5 @@
+// Stand-in for the Pangle ad SDK's loader: each load answers on the main thread, with the SDK's error
+// callback before init or for an empty code id, otherwise with placeholder ads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Pangle ad SDK's loader: each load answers on the main thread, with the SDK's error
-// callback before init or for an empty code id, otherwise with placeholder ads.
 public class TTAdNative {
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());

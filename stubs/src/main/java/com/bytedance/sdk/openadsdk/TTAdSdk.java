@@ -1,8 +1,8 @@
+// Stand-in for the Pangle (穿山甲) ad SDK entry: init marks the SDK initialised; loads fail before it.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-// Stand-in for the Pangle (穿山甲) ad SDK entry: init marks the SDK initialised; loads fail before it.
 public class TTAdSdk {
     static final int ERROR = -1;
     static boolean sInit;

@@ -1,3 +1,5 @@
+// Stand-in for the Pangle ad SDK's full-screen video (also the new interstitial): shown once over the
+// activity, it reports shown, video complete, then closes by itself.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -6,8 +8,6 @@ import android.os.Looper;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Pangle ad SDK's full-screen video (also the new interstitial): shown once over the
-// activity, it reports shown, video complete, then closes by itself.
 public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener mListener;
     private boolean mShown;

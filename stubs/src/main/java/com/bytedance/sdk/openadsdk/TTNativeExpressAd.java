@@ -1,3 +1,5 @@
+// Stand-in for the Pangle ad SDK's express (template) ad such as a banner: a placeholder view that reports
+// itself shown when it is on screen.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -6,8 +8,6 @@ import android.view.View;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Pangle ad SDK's express (template) ad such as a banner: a placeholder view that reports
-// itself shown when it is on screen.
 public class TTNativeExpressAd {
     private final Context mContext;
     private View mView;

@@ -1,3 +1,5 @@
+// Stand-in for the Pangle ad SDK's reward video: shown once over the activity, it reports shown, video
+// complete, reward verified and arrived, then closes by itself.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -8,8 +10,6 @@ import android.os.Looper;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Pangle ad SDK's reward video: shown once over the activity, it reports shown, video
-// complete, reward verified and arrived, then closes by itself.
 public class TTRewardVideoAd {
     private final AdSlot mAdSlot;
     private RewardAdInteractionListener mListener;

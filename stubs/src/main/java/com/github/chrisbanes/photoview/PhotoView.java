@@ -1,3 +1,8 @@
+/**
+ * Stand-in for PhotoView: an ImageView that shows its picture fitted to the view and lets the user
+ * zoom it with two fingers (1x to 4x) and move it with one finger while zoomed. A single tap is a
+ * click. A new picture starts unzoomed.
+ */
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-/**
- * Stand-in for PhotoView: an ImageView that shows its picture fitted to the view and lets the user
- * zoom it with two fingers (1x to 4x) and move it with one finger while zoomed. A single tap is a
- * click. A new picture starts unzoomed.
- */
 public class PhotoView extends ImageView {
 
     private static final float MAX_SCALE = 4f;

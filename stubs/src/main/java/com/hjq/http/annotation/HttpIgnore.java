@@ -1,3 +1,6 @@
+/**
+ * Stand-in for EasyHttp's HttpIgnore: a field of a request api marked with it is not sent as a form part.
+ */
 package com.hjq.http.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,9 +8,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for EasyHttp's HttpIgnore: a field of a request api marked with it is not sent as a form part.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface HttpIgnore {

@@ -1,8 +1,8 @@
-package com.hjq.http.config;
-
 /**
  * Stand-in for EasyHttp's IRequestApi: the path of a request, appended to the configured server.
  */
+package com.hjq.http.config;
+
 public interface IRequestApi {
 
     String getApi();

@@ -1,12 +1,12 @@
-package com.hjq.http.listener;
-
-import okhttp3.Call;
-
 /**
  * Stand-in for EasyHttp's HttpCallback: passes every callback on to another listener (usually the
  * screen); subclasses override what they handle themselves. The type argument of the subclass is the
  * type the response is parsed into.
  */
+package com.hjq.http.listener;
+
+import okhttp3.Call;
+
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class HttpCallback<T> implements OnHttpListener<T> {
 

@@ -1,11 +1,11 @@
-package com.hjq.http.listener;
-
-import java.io.File;
-
 /**
  * Stand-in for EasyHttp's OnDownloadListener: the callbacks of a download to a file, all run on the
  * main thread.
  */
+package com.hjq.http.listener;
+
+import java.io.File;
+
 public interface OnDownloadListener {
 
     default void onStart(File file) {}

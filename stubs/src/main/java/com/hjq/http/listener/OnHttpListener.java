@@ -1,10 +1,10 @@
+/**
+ * Stand-in for EasyHttp's OnHttpListener: the callbacks of a request, all run on the main thread.
+ */
 package com.hjq.http.listener;
 
 import okhttp3.Call;
 
-/**
- * Stand-in for EasyHttp's OnHttpListener: the callbacks of a request, all run on the main thread.
- */
 public interface OnHttpListener<T> {
 
     default void onStart(Call call) {}

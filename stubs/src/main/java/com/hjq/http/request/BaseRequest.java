@@ -1,3 +1,7 @@
+/**
+ * Part of the EasyHttp stand-in: what the requests share (the lifecycle owner, callbacks handed to the
+ * main thread).
+ */
 package com.hjq.http.request;
 
 import android.os.Handler;
@@ -6,10 +10,6 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-/**
- * Part of the EasyHttp stand-in: what the requests share (the lifecycle owner, callbacks handed to the
- * main thread).
- */
 abstract class BaseRequest {
 
     private final LifecycleOwner mOwner;

@@ -1,3 +1,6 @@
+/**
+ * Stand-in for EasyHttp's DownloadRequest: fetches a url into a file, reporting the share written.
+ */
 package com.hjq.http.request;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -19,9 +22,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/**
- * Stand-in for EasyHttp's DownloadRequest: fetches a url into a file, reporting the share written.
- */
 public final class DownloadRequest extends BaseRequest {
 
     private File mFile;

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for EasyHttp's PostRequest: an asynchronous POST to the configured server + api path. The
+ * body is the one given, or for an api of BodyType.FORM a multipart form of its File fields. The
+ * answer is parsed with fastjson into the listener's type argument; an envelope whose "code" is not
+ * 200 fails with its "message".
+ */
 package com.hjq.http.request;
 
 import com.alibaba.fastjson.JSON;
@@ -36,12 +42,6 @@ import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
 
-/**
- * Stand-in for EasyHttp's PostRequest: an asynchronous POST to the configured server + api path. The
- * body is the one given, or for an api of BodyType.FORM a multipart form of its File fields. The
- * answer is parsed with fastjson into the listener's type argument; an envelope whose "code" is not
- * 200 fails with its "message".
- */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class PostRequest extends BaseRequest {
 

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the widget library's NoScrollViewPager: a ViewPager whose page is changed by code
+ * only. Touches never swipe it (they still reach the pages), and setCurrentItem jumps straight to
+ * the page without scrolling through the ones in between.
+ */
 package com.hjq.widget.layout;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * Stand-in for the widget library's NoScrollViewPager: a ViewPager whose page is changed by code
- * only. Touches never swipe it (they still reach the pages), and setCurrentItem jumps straight to
- * the page without scrolling through the ones in between.
- */
 public class NoScrollViewPager extends ViewPager {
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the widget library's SettingBar: a settings row with a text on the left (from
+ * android:text) and a text on the right (from android:hint), whose right view callers fill in.
+ */
 package com.hjq.widget.layout;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the widget library's SettingBar: a settings row with a text on the left (from
- * android:text) and a text on the right (from android:hint), whose right view callers fill in.
- */
 public class SettingBar extends LinearLayout {
 
     private final TextView mRightView;

@@ -1,8 +1,8 @@
+// Stand-in for the Kuaishou (快手) ad SDK entry: init marks the SDK initialised; loads fail before it.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 
-// Stand-in for the Kuaishou (快手) ad SDK entry: init marks the SDK initialised; loads fail before it.
 public class KsAdSDK {
     static boolean sInit;
 

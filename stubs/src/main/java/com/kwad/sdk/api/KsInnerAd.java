@@ -1,6 +1,6 @@
+// Stand-in for the Kuaishou ad SDK's ad shown inside a reward video page, and its callbacks.
 package com.kwad.sdk.api;
 
-// Stand-in for the Kuaishou ad SDK's ad shown inside a reward video page, and its callbacks.
 public interface KsInnerAd {
     int getType();
 

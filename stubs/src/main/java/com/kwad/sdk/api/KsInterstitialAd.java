@@ -1,3 +1,5 @@
+// Stand-in for the Kuaishou ad SDK's interstitial: shown once over the activity, it reports shown, play
+// start and end, then its page is dismissed by itself.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -6,8 +8,6 @@ import android.os.Looper;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Kuaishou ad SDK's interstitial: shown once over the activity, it reports shown, play
-// start and end, then its page is dismissed by itself.
 public class KsInterstitialAd {
     private AdInteractionListener mListener;
     private boolean mShown;

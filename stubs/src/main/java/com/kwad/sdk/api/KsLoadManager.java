@@ -1,3 +1,5 @@
+// Stand-in for the Kuaishou ad SDK's loader: each load answers on the main thread, with onError before init
+// or for an empty position id, otherwise with one placeholder ad.
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -6,8 +8,6 @@ import android.os.Looper;
 import java.util.Collections;
 import java.util.List;
 
-// Stand-in for the Kuaishou ad SDK's loader: each load answers on the main thread, with onError before init
-// or for an empty position id, otherwise with one placeholder ad.
 public class KsLoadManager {
     private static final int ERROR = -1;
 

@@ -1,3 +1,6 @@
+// Stand-in for the Kuaishou ad SDK's reward video: shown once over the activity, it reports play start,
+// play end and reward verified, then its page is dismissed by itself. The placeholder has no inner ads and
+// no "play again" button, so those listeners are not kept.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -6,9 +9,6 @@ import android.os.Looper;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Kuaishou ad SDK's reward video: shown once over the activity, it reports play start,
-// play end and reward verified, then its page is dismissed by itself. The placeholder has no inner ads and
-// no "play again" button, so those listeners are not kept.
 public class KsRewardVideoAd {
     private RewardAdInteractionListener mListener;
     private boolean mShown;

@@ -1,8 +1,8 @@
+// Stand-in for the Kuaishou ad SDK's request: the position id (the reward pass-through data is not needed).
 package com.kwad.sdk.api;
 
 import java.util.Map;
 
-// Stand-in for the Kuaishou ad SDK's request: the position id (the reward pass-through data is not needed).
 public class KsScene {
     final long mPosId;
 

@@ -1,3 +1,5 @@
+// Stand-in for the Kuaishou ad SDK's splash ad: a placeholder view that reports its start when it is on
+// screen and its end once its time is over.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.view.View;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Kuaishou ad SDK's splash ad: a placeholder view that reports its start when it is on
-// screen and its end once its time is over.
 public class KsSplashScreenAd {
     KsSplashScreenAd() {
     }

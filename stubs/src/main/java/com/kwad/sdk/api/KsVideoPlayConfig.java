@@ -1,6 +1,6 @@
+// Stand-in for the Kuaishou ad SDK's playing options of a full-screen ad, which the placeholder does not need.
 package com.kwad.sdk.api;
 
-// Stand-in for the Kuaishou ad SDK's playing options of a full-screen ad, which the placeholder does not need.
 public class KsVideoPlayConfig {
 
     public static class Builder {

@@ -1,6 +1,6 @@
+// Stand-in for the Kuaishou ad SDK's init configuration: app id and app name, which the placeholder does not need.
 package com.kwad.sdk.api;
 
-// Stand-in for the Kuaishou ad SDK's init configuration: app id and app name, which the placeholder does not need.
 public class SdkConfig {
 
     public static class Builder {

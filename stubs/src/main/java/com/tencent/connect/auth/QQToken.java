@@ -1,6 +1,6 @@
+// Stand-in for the QQ SDK's session: app id, openid, access token and when it expires.
 package com.tencent.connect.auth;
 
-// Stand-in for the QQ SDK's session: app id, openid, access token and when it expires.
 public class QQToken {
     private final String mAppId;
     private String mOpenId;

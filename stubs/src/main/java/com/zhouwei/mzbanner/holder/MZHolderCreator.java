@@ -1,8 +1,8 @@
-package com.zhouwei.mzbanner.holder;
-
 /**
  * Stand-in for MZBannerView's MZHolderCreator: gives a new holder for each banner page.
  */
+package com.zhouwei.mzbanner.holder;
+
 public interface MZHolderCreator<VH extends MZViewHolder<?>> {
 
     VH createViewHolder();

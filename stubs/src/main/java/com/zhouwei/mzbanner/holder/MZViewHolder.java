@@ -1,11 +1,11 @@
+/**
+ * Stand-in for MZBannerView's MZViewHolder: makes the view of one banner page and binds its data.
+ */
 package com.zhouwei.mzbanner.holder;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for MZBannerView's MZViewHolder: makes the view of one banner page and binds its data.
- */
 public interface MZViewHolder<T> {
 
     View createView(Context context);

@@ -1,8 +1,8 @@
+// Stand-in for the Baidu ad SDK's init configuration: init() marks the SDK initialised; loads fail before it.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-// Stand-in for the Baidu ad SDK's init configuration: init() marks the SDK initialised; loads fail before it.
 public class BDAdConfig {
     static boolean sInit;
 

@@ -1,3 +1,6 @@
+// Stand-in for the Baidu ad SDK's express interstitial: load answers onAdFailed before init or for an empty
+// place id, otherwise onADLoaded and onAdCacheSuccess; show covers the activity, reports exposed and closes
+// by itself.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
@@ -7,9 +10,6 @@ import android.os.Looper;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Baidu ad SDK's express interstitial: load answers onAdFailed before init or for an empty
-// place id, otherwise onADLoaded and onAdCacheSuccess; show covers the activity, reports exposed and closes
-// by itself.
 public class ExpressInterstitialAd {
     private static final int ERROR = -1;
 

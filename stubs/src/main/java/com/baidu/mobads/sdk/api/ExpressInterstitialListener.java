@@ -1,6 +1,6 @@
+// Stand-in for the Baidu ad SDK's express interstitial callbacks.
 package com.baidu.mobads.sdk.api;
 
-// Stand-in for the Baidu ad SDK's express interstitial callbacks.
 public interface ExpressInterstitialListener {
     void onADLoaded();
 

@@ -1,7 +1,7 @@
-package com.baidu.mobads.sdk.api;
-
 // Stand-in for the Baidu ad SDK's request parameters: extras and the wanted ad size, which the placeholder
 // does not need.
+package com.baidu.mobads.sdk.api;
+
 public class RequestParameters {
 
     public static class Builder {

@@ -1,3 +1,6 @@
+// Stand-in for the Baidu ad SDK's reward video: load answers onAdFailed before init or for an empty place
+// id, otherwise onAdLoaded and onVideoDownloadSuccess; show covers the activity (the context given) and
+// reports shown, play completion and reward verified, then closes by itself.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
@@ -7,9 +10,6 @@ import android.os.Looper;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Baidu ad SDK's reward video: load answers onAdFailed before init or for an empty place
-// id, otherwise onAdLoaded and onVideoDownloadSuccess; show covers the activity (the context given) and
-// reports shown, play completion and reward verified, then closes by itself.
 public class RewardVideoAd {
     private final Context mContext;
     private final String mAdPlaceId;

@@ -1,3 +1,5 @@
+// Stand-in for the Baidu ad SDK's splash: loadAndShow fails through onAdFailed before init or for an empty
+// place id; otherwise it puts a placeholder into the container, which is dismissed once its time is over.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -8,8 +10,6 @@ import android.view.ViewGroup;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Baidu ad SDK's splash: loadAndShow fails through onAdFailed before init or for an empty
-// place id; otherwise it puts a placeholder into the container, which is dismissed once its time is over.
 public class SplashAd {
     private final Context mContext;
     private final String mAdPlaceId;

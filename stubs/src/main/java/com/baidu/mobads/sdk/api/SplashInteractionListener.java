@@ -1,6 +1,6 @@
+// Stand-in for the Baidu ad SDK's splash callbacks.
 package com.baidu.mobads.sdk.api;
 
-// Stand-in for the Baidu ad SDK's splash callbacks.
 public interface SplashInteractionListener {
     void onADLoaded();
 

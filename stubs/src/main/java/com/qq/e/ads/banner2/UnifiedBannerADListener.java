@@ -1,8 +1,8 @@
+// Stand-in for the GDT ad SDK's banner callbacks.
 package com.qq.e.ads.banner2;
 
 import com.qq.e.comm.util.AdError;
 
-// Stand-in for the GDT ad SDK's banner callbacks.
 public interface UnifiedBannerADListener {
     void onNoAD(AdError adError);
 

@@ -1,3 +1,5 @@
+// Stand-in for the GDT ad SDK's banner view: loadAD answers onNoAD before init or for an empty position id,
+// otherwise it shows a placeholder inside itself (onADReceive) and reports the exposure once it is on screen.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -10,8 +12,6 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the GDT ad SDK's banner view: loadAD answers onNoAD before init or for an empty position id,
-// otherwise it shows a placeholder inside itself (onADReceive) and reports the exposure once it is on screen.
 public class UnifiedBannerView extends FrameLayout {
     private final String mPosId;
     private final UnifiedBannerADListener mListener;

@@ -1,3 +1,6 @@
+// Stand-in for the GDT ad SDK's interstitial: loadAD answers onNoAD before init or for an empty position id,
+// otherwise onADReceive and onRenderSuccess; show covers the activity, reports opened and exposure and
+// closes by itself (onADClosed).
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -9,9 +12,6 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the GDT ad SDK's interstitial: loadAD answers onNoAD before init or for an empty position id,
-// otherwise onADReceive and onRenderSuccess; show covers the activity, reports opened and exposure and
-// closes by itself (onADClosed).
 public class UnifiedInterstitialAD {
     private final Activity mActivity;
     private final String mPosId;

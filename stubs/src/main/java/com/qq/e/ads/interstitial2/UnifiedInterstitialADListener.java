@@ -1,8 +1,8 @@
+// Stand-in for the GDT ad SDK's interstitial callbacks.
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;
 
-// Stand-in for the GDT ad SDK's interstitial callbacks.
 public interface UnifiedInterstitialADListener {
     void onADReceive();
 

@@ -1,8 +1,8 @@
+// Stand-in for the GDT ad SDK's video callbacks of a video interstitial (the placeholder is no video).
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;
 
-// Stand-in for the GDT ad SDK's video callbacks of a video interstitial (the placeholder is no video).
 public interface UnifiedInterstitialMediaListener {
     void onVideoInit();
 

@@ -1,3 +1,6 @@
+// Stand-in for the GDT ad SDK's reward video: loadAD answers onError before init or for an empty position
+// id, otherwise onADLoad and onVideoCached; showAD covers the activity, reports shown and exposed, video
+// complete and the reward, then closes by itself.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -13,9 +16,6 @@ import java.util.Map;
 import java.util.UUID;
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the GDT ad SDK's reward video: loadAD answers onError before init or for an empty position
-// id, otherwise onADLoad and onVideoCached; showAD covers the activity, reports shown and exposed, video
-// complete and the reward, then closes by itself.
 public class RewardVideoAD {
     private final String mPosId;
     private final RewardVideoADListener mListener;

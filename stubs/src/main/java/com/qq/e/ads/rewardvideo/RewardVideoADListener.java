@@ -1,10 +1,10 @@
+// Stand-in for the GDT ad SDK's reward video callbacks.
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-// Stand-in for the GDT ad SDK's reward video callbacks.
 public interface RewardVideoADListener {
     void onADLoad();
 

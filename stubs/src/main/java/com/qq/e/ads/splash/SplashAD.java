@@ -1,3 +1,6 @@
+// Stand-in for the GDT ad SDK's splash: a fetch answers onNoAD before init or for an empty position id,
+// otherwise onADLoaded; shown in a container, the placeholder reports present and exposure, ticks each
+// second while its time runs and is then dismissed.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -10,9 +13,6 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the GDT ad SDK's splash: a fetch answers onNoAD before init or for an empty position id,
-// otherwise onADLoaded; shown in a container, the placeholder reports present and exposure, ticks each
-// second while its time runs and is then dismissed.
 public class SplashAD {
     /** How long a loaded splash stays valid. */
     private static final long EXPIRE_TIME = 30 * 60 * 1000;

@@ -1,10 +1,10 @@
+// Stand-in for the GDT (优量汇) ad SDK entry: init marks the SDK initialised; loads fail before it.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
 
-// Stand-in for the GDT (优量汇) ad SDK entry: init marks the SDK initialised; loads fail before it.
 public class GDTAdSdk {
     static boolean sInit;
 

@@ -1,6 +1,6 @@
+// Stand-in for the GDT ad SDK's error: a code and a message.
 package com.qq.e.comm.util;
 
-// Stand-in for the GDT ad SDK's error: a code and a message.
 public class AdError {
     private final int mErrorCode;
     private final String mErrorMsg;

@@ -1,6 +1,6 @@
+// Stand-in for the GroMore (mediation) part of the Pangle ad SDK's request parameters.
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
-// Stand-in for the GroMore (mediation) part of the Pangle ad SDK's request parameters.
 public class MediationAdSlot {
     private String mRewardName = "";
     private int mRewardAmount;

@@ -1,8 +1,8 @@
+// Stand-in for the GroMore express render callbacks of the Pangle ad SDK.
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 import android.view.View;
 
-// Stand-in for the GroMore express render callbacks of the Pangle ad SDK.
 public interface MediationExpressRenderListener {
     void onRenderFail(View view, String msg, int code);
 
