@@ -24,6 +24,8 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +41,7 @@ public final class BackendServer {
     private final String publicKey;
     private final RSAPrivateKey privateKey;
     private final Backend backend;
+    private final List<String> requested = new CopyOnWriteArrayList<>();
 
     private BackendServer(int port) throws Exception {
         dir = new File(System.getProperty("stubs.backend.dir", "stubs/backend"));
@@ -78,12 +81,18 @@ public final class BackendServer {
         return backend.data;
     }
 
+    /** The paths asked for so far, in order, for runs that check what the app asked. */
+    public List<String> getRequested() {
+        return requested;
+    }
+
     private String read(String name) throws IOException {
         return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        requested.add(path);
         try {
             byte[] body = readAll(exchange.getRequestBody());
             if ("GET".equals(exchange.getRequestMethod())) {

@@ -90,24 +90,33 @@ public class AdPlacementTest extends AdHarness {
         }
     }
 
+    /** Waits until the app has had this many empty ad queues (place 60's answers, the splash's first). */
+    private static void emptyQueuesAnswered(int answers) {
+        await(answers + " empty ad queues", () -> logged("==-- adPlatformQueue", "") == answers);
+    }
+
     @Test
     public void bannersFillTheMeTabAndPlayListAndThePlayListAsksPlace60() {
         MainActivity main = main();
+        int answers = 2;
         Intent playList = openFirst(main, 0);
         for (String platform : new String[]{"1", "2", "3"}) {
-            Map<String, Integer> asked = queue("2", platform);
             if (!platform.equals("1")) {
                 main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                emptyQueuesAnswered(++answers);
             }
+            Map<String, Integer> asked = queue("2", platform);
             main.findViewById(R.id.ll_mine).performClick();
             MainActivity shown = main;
             await("me banner " + platform, () -> showsAd(shown.findViewById(R.id.express_container)));
+            emptyQueuesAnswered(++answers);
             assertEquals(Integer.valueOf(1), asked.get("2"));
             assertEquals(Integer.valueOf(1), asked.get("60"));
 
             asked = queue("16", platform);
             PlayListActivity play = Robolectric.buildActivity(PlayListActivity.class, playList).setup().get();
             await("play list banner " + platform, () -> showsAd(play.findViewById(R.id.express_ad_container)));
+            emptyQueuesAnswered(++answers);
             assertEquals(Integer.valueOf(1), asked.get("16"));
             assertEquals(Integer.valueOf(1), asked.get("60"));
         }

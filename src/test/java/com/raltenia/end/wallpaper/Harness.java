@@ -48,6 +48,7 @@ public abstract class Harness {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         backend.getData().put("appSwitch", 0);
+        backend.getRequested().clear();
         AppApplication.userInfoBean = null;
         AppApplication.IsVip = false;
         AppApplication.Message = true;

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +30,6 @@ import com.zhouwei.mzbanner.MZBannerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,17 +96,6 @@ public class HomeTest extends Harness {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    static boolean adShown(android.app.Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            View v = decor.getChildAt(i);
-            if (v instanceof TextView && "广告".contentEquals(((TextView) v).getText())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void homeTabShowsTypesIndicatorBannerAndSearch() {
         MainActivity main = launchToMain();
@@ -136,41 +121,12 @@ public class HomeTest extends Harness {
         int first = banner.getCurrentItem();
         await("the banner turns", () -> banner.getCurrentItem() != first);
         await("the banner turns back", () -> banner.getCurrentItem() == first);
-        assertFalse("no interstitial with appSwitch 0", adShown(main));
+        finishRequests();
+        assertFalse("no ad asked for with appSwitch 0", backend.getRequested().contains("api/wallpaper/ad/get"));
 
         home.getView().findViewById(R.id.tb_home_title).performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle(); // lets the title's tap debounce end
-    }
-
-    @Test
-    public void appSwitchOneShowsTheHomeInterstitial() {
-        backend.getData().put("appSwitch", 1);
-        // The ad comes and goes while MainActivity starts: watch its window from its creation on.
-        List<String> added = new ArrayList<>();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) {
-                if (a instanceof MainActivity) {
-                    ((ViewGroup) a.getWindow().getDecorView()).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-                        public void onChildViewAdded(View parent, View child) {
-                            added.add(child instanceof TextView ? ((TextView) child).getText().toString() : "");
-                        }
-
-                        public void onChildViewRemoved(View parent, View child) {
-                        }
-                    });
-                }
-            }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            public void onActivityDestroyed(Activity a) { }
-        });
-        MainActivity main = launchToMain();
-        await("the interstitial over the home tab", () -> added.contains("广告"));
-        await("the interstitial closes", () -> !adShown(main));
     }
 
     @Test

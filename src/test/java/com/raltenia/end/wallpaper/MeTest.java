@@ -43,8 +43,8 @@ public class MeTest extends MeHarness {
         // the served avatar is 64 px wide, the default picture 48
         await("the avatar", () -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64);
-        assertEquals(0, ((ViewGroup) me.requireView().findViewById(R.id.express_container)).getChildCount());
-        assertEquals(0, interstitialsShown());
+        finishRequests();
+        assertFalse("no ad asked for with appSwitch 0", backend.getRequested().contains("api/wallpaper/ad/get"));
     }
 
     private static long interstitialsShown() {
