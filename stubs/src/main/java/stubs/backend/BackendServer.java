@@ -24,6 +24,8 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +41,7 @@ public final class BackendServer {
     private final String publicKey;
     private final RSAPrivateKey privateKey;
     private final Backend backend;
+    private final List<String> requested = new CopyOnWriteArrayList<>();
 
     private BackendServer(int port) throws Exception {
         dir = new File(System.getProperty("stubs.backend.dir", "stubs/backend"));
@@ -52,7 +55,7 @@ public final class BackendServer {
         server.start();
     }
 
-    /** Starts a server on the port (0 picks a free one); it runs until stop(). */
+    /** Starts a server on the port (0 picks a free one); it runs until the process ends. */
     public static BackendServer start(int port) throws Exception {
         return new BackendServer(port);
     }
@@ -78,8 +81,9 @@ public final class BackendServer {
         return backend.data;
     }
 
-    public void stop() {
-        server.stop(0);
+    /** The paths asked for so far, in order, for runs that check what the app asked. */
+    public List<String> getRequested() {
+        return requested;
     }
 
     private String read(String name) throws IOException {
@@ -88,6 +92,7 @@ public final class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        requested.add(path);
         try {
             byte[] body = readAll(exchange.getRequestBody());
             if ("GET".equals(exchange.getRequestMethod())) {

@@ -1,3 +1,5 @@
+// Stand-in for the QQ SDK (sign-in and share): login signs in at once and answers on the main thread with the
+// openid (stable, derived from the app id), an access token and its lifetime; shares answer onComplete.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -15,8 +17,6 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-// Stand-in for the QQ SDK (sign-in and share): login signs in at once and answers on the main thread with the
-// openid (stable, derived from the app id), an access token and its lifetime; shares answer onComplete.
 public class Tencent {
     /** Request codes of the QQ screens whose results onActivityResultData handles. */
     private static final int REQUEST_LOGIN = 11101;
@@ -28,19 +28,17 @@ public class Tencent {
 
     private static Tencent sInstance;
 
-    private final Context mContext;
     private final QQToken mToken;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private Tencent(String appId, Context context) {
-        mContext = context;
+    private Tencent(String appId) {
         mToken = new QQToken(appId);
     }
 
     /** One instance per app id, so the session outlives the screen that signed in. */
     public static synchronized Tencent createInstance(String appId, Context context) {
         if (sInstance == null || !sInstance.mToken.getAppId().equals(appId)) {
-            sInstance = new Tencent(appId, context.getApplicationContext());
+            sInstance = new Tencent(appId);
         }
         return sInstance;
     }

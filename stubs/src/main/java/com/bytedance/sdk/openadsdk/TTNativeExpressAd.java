@@ -1,3 +1,5 @@
+// Stand-in for the Pangle ad SDK's express (template) ad such as a banner: a placeholder view that reports
+// itself shown when it is on screen.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -6,13 +8,10 @@ import android.view.View;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Pangle ad SDK's express (template) ad such as a banner: a placeholder view that reports
-// itself shown when it is on screen.
 public class TTNativeExpressAd {
     private final Context mContext;
     private View mView;
     private ExpressAdInteractionListener mListener;
-    private TTAdDislike.DislikeInteractionCallback mDislikeCallback;
 
     TTNativeExpressAd(Context context) {
         mContext = context;
@@ -22,9 +21,8 @@ public class TTNativeExpressAd {
         mListener = listener;
     }
 
-    /** The callback of the dislike dialog; the placeholder offers no close, so it is only kept. */
+    /** The callback of the dislike dialog; the placeholder offers no close. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        mDislikeCallback = callback;
     }
 
     public View getExpressAdView() {

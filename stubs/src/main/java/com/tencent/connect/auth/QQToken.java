@@ -1,6 +1,6 @@
+// Stand-in for the QQ SDK's session: app id, openid, access token and when it expires.
 package com.tencent.connect.auth;
 
-// Stand-in for the QQ SDK's session: app id, openid, access token and when it expires.
 public class QQToken {
     private final String mAppId;
     private String mOpenId;
@@ -21,10 +21,6 @@ public class QQToken {
 
     public void setOpenId(String openId) {
         mOpenId = openId;
-    }
-
-    public String getAccessToken() {
-        return mAccessToken;
     }
 
     /** expiresIn: seconds from now, as the login answer gives it. */

@@ -1,3 +1,5 @@
+// Stand-in for the Baidu ad SDK's splash: loadAndShow fails through onAdFailed before init or for an empty
+// place id; otherwise it puts a placeholder into the container, which is dismissed once its time is over.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -8,26 +10,20 @@ import android.view.ViewGroup;
 
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the Baidu ad SDK's splash: loadAndShow fails through onAdFailed before init or for an empty
-// place id; otherwise it puts a placeholder into the container, which is dismissed once its time is over.
 public class SplashAd {
     private final Context mContext;
     private final String mAdPlaceId;
-    private final RequestParameters mParameters;
     private final SplashInteractionListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mBidFloor;
     private View mView;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters parameters, SplashInteractionListener listener) {
         mContext = context;
         mAdPlaceId = adPlaceId;
-        mParameters = parameters;
         mListener = listener;
     }
 
     public void setBidFloor(int bidFloor) {
-        mBidFloor = bidFloor;
     }
 
     public void loadAndShow(ViewGroup container) {

@@ -1,3 +1,5 @@
+// Stand-in for the GDT ad SDK's banner view: loadAD answers onNoAD before init or for an empty position id,
+// otherwise it shows a placeholder inside itself (onADReceive) and reports the exposure once it is on screen.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -10,13 +12,10 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import stubs.ads.PlaceholderAd;
 
-// Stand-in for the GDT ad SDK's banner view: loadAD answers onNoAD before init or for an empty position id,
-// otherwise it shows a placeholder inside itself (onADReceive) and reports the exposure once it is on screen.
 public class UnifiedBannerView extends FrameLayout {
     private final String mPosId;
     private final UnifiedBannerADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mRefresh;
     private boolean mDestroyed;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
@@ -25,9 +24,8 @@ public class UnifiedBannerView extends FrameLayout {
         mListener = listener;
     }
 
-    /** Seconds between refreshes; a refresh would load the same placeholder, so the value is only kept. */
+    /** Seconds between refreshes; a refresh would load the same placeholder, so the value is not kept. */
     public void setRefresh(int refresh) {
-        mRefresh = refresh;
     }
 
     public void loadAD() {
