@@ -1,7 +1,8 @@
 /**
  * Stand-in for the title bar library's TitleBar: a 48dp bar with a left view (a "<" back arrow
  * until setLeftIcon), a centred title (android:text) and a right view (android:hint, shown only
- * when set). Clicks on the three parts go to the OnTitleBarListener.
+ * when set), all three in the layout's android:textColor (#222222 when none). Clicks on the three
+ * parts go to the OnTitleBarListener.
  */
 package com.hjq.bar;
 
