@@ -50,7 +50,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     private TextView newTextView(int textSize, int gravity, int margin) {
         TextView view = new TextView(getContext());
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        view.setTextColor(0xFF222222);
         view.setGravity(Gravity.CENTER);
         view.setPadding(dp(12), 0, dp(12), 0);
         view.setOnClickListener(this);
