@@ -132,6 +132,7 @@ public class AdPlacementTest extends AdHarness {
             await(tag, () -> logged(tag, "--成功") > before && showsAd(screen.getWindow().getDecorView()));
             assertFalse(place + " before the close", done.getAsBoolean());
             await(place + " closed and its action run", () -> !showsAd(screen.getWindow().getDecorView()) && done.getAsBoolean());
+            assertEquals(tag, before + 1, logged(tag, "--成功"));
             assertEquals(Integer.valueOf(1), asked.get(place));
         }
     }
@@ -184,5 +185,11 @@ public class AdPlacementTest extends AdHarness {
         await("the Pangolin interstitial", () -> showsAd(next.getWindow().getDecorView()));
         assertEquals(1, logged("==--插屏 穿山甲", "--成功"));
         assertEquals(Integer.valueOf(2), asked.get("60"));
+
+        // A GDT banner that fails reports no success.
+        queue("2", "2");
+        next.findViewById(R.id.ll_mine).performClick();
+        await("the GDT banner's failure", () -> logged("==--banner 广点通", "--失败") == 1);
+        assertEquals(0, logged("==--banner 广点通", "--成功"));
     }
 }

@@ -56,6 +56,9 @@ public class SplashAdTest extends AdHarness {
             long answered = SystemClock.uptimeMillis();
             FrameLayout container = splash.findViewById(R.id.splash_container);
             await("splash ad of " + platform, () -> showsAd(container));
+            if (platform.equals("2")) { // a tap on GDT's splash leaves it only with its dismissal
+                container.getChildAt(0).performClick();
+            }
             // GroMore's splash is made 1 s after the answer, the others at once.
             assertEquals(platform, platform.equals("3"), SystemClock.uptimeMillis() - answered >= 900);
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

@@ -19,7 +19,7 @@ import com.raltenia.end.wallpaper.util.UIUtils;
 import java.util.List;
 
 /**
- * Requests one feed ad on construction. The first ad returned is kept in mTTFeedAd.
+ * Requests one feed ad on construction. The first ad returned is kept in mTTFeedAd and shown.
  */
 public class GroMoreFeed {
     //代码位id
@@ -105,8 +105,9 @@ public class GroMoreFeed {
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 if (ads != null && ads.size() > 0) {
                     Log.d("==--", "feed load success");
-                    // Only the first ad is kept. Rendering does not start here.
+                    // Only the first ad is kept and shown.
                     mTTFeedAd = ads.get(0);
+                    showFeedAd();
                 } else {
                     Log.d("==--", "feed load success, but list is null");
                 }

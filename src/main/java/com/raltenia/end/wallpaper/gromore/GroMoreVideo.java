@@ -78,8 +78,8 @@ public class GroMoreVideo {
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 Log.i("==--", "reward load success");
                 mTTRewardVideoAd = ad;
-                // Both this load callback and the cached callback below call show. One request can
-                // therefore reach showRewardVideoAd twice.
+                // The ad is shown from here only. The cached callback below just replaces the
+                // reference without showing it again.
                 showRewardVideoAd();
             }
 
@@ -91,9 +91,7 @@ public class GroMoreVideo {
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                 Log.i("==--", "reward cached success 2");
-                // Replaces any ad stored by the load callback before showing again.
                 mTTRewardVideoAd = ttRewardVideoAd;
-                showRewardVideoAd();
             }
 
             @Override

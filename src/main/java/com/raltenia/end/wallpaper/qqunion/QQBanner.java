@@ -71,7 +71,6 @@ public class QQBanner implements UnifiedBannerADListener {
      * banner广告位参数
      */
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
-        advertShowListener.adLoadSuccess();
         Point screenSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
         return new FrameLayout.LayoutParams(screenSize.x,
@@ -81,6 +80,7 @@ public class QQBanner implements UnifiedBannerADListener {
     @Override
     public void onADReceive() {
         Log.e("==--", "gdtad --> Banner onADReceive");
+        advertShowListener.adLoadSuccess();
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Fetches a splash ad into the container as soon as it is constructed. After a dismissal or click,
- * it opens MainActivity and finishes the host activity.
+ * Fetches a splash ad into the container as soon as it is constructed. After a dismissal, it opens
+ * MainActivity and finishes the host activity.
  */
 public class QQSplash implements SplashADListener {
     Activity activity;
@@ -92,8 +92,8 @@ public class QQSplash implements SplashADListener {
     @Override
     public void onADClicked() {
         Log.i("==--gdt ", "SplashADClicked");
-        // A click leaves the splash as well, navigating right away.
-        canJump = true;
+        // A click only sets canJump through next(), so the dismissal that follows navigates once.
+        canJump = false;
         next();
     }
 
@@ -110,7 +110,7 @@ public class QQSplash implements SplashADListener {
 
     /**
      * Navigates only when canJump is set. Otherwise it sets canJump so the next call navigates.
-     * Every caller in this class sets canJump before calling.
+     * onADDismissed sets canJump before calling; onADClicked clears it.
      */
     private void next() {
         if (canJump) {

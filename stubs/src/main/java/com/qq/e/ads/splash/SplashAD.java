@@ -1,6 +1,6 @@
 // Stand-in for the GDT ad SDK's splash: a fetch answers onNoAD before init or for an empty position id,
 // otherwise onADLoaded; shown in a container, the placeholder reports present and exposure, ticks each
-// second while its time runs and is then dismissed.
+// second while its time runs and is then dismissed; a tap on it reports a click.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -58,6 +58,7 @@ public class SplashAD {
                     mLeft = PlaceholderAd.SPLASH_TIME;
                     tick();
                 }, () -> mHandler.removeCallbacksAndMessages(null));
+                view.setOnClickListener(v -> mListener.onADClicked());
                 container.removeAllViews();
                 container.addView(view);
             }
