@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -145,7 +146,8 @@ public class AdPlacementTest extends AdHarness {
         RecyclerView items = play.findViewById(R.id.home_data_list);
         await("the play list", () -> items.getChildCount() > 0);
         rewards(play, "11", () -> items.getChildAt(0).findViewById(R.id.setting_wallpaper_layout).performClick(),
-                () -> "壁纸设置成功".equals(ShadowToast.getTextOfLatestToast()));
+                () -> shadowOf(play).peekNextStartedActivity() != null // the live wallpaper chooser for the video
+                        && WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(shadowOf(play).getNextStartedActivity().getAction()));
 
         PortraitDetailActivity portrait = Robolectric.buildActivity(PortraitDetailActivity.class, openFirst(main, 2)).setup().get();
         // The close asks the media store to take the picture (Robolectric then fails to write it).

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.raltenia.end.wallpaper.app.AppApplication;
 import com.raltenia.end.wallpaper.http.response.CreationBean;
+import com.raltenia.end.wallpaper.manager.SharedPreferenceHelper;
 import com.raltenia.end.wallpaper.ui.activity.ImageSettingActivity;
 import com.raltenia.end.wallpaper.ui.activity.PreviewActivity;
 import com.raltenia.end.wallpaper.ui.fragment.MessageFragment;
@@ -64,6 +65,12 @@ public class ImageSettingTest extends CreationSteps {
         assertFalse(activity.isFinishing());
 
         networkUp();
+        // The upload works but its save is refused: the next tap uploads again.
+        String user = SharedPreferenceHelper.getUerID(activity);
+        SharedPreferenceHelper.saveUserID(activity, "99999");
+        activity.getTitleBar().getRightView().performClick();
+        await("the refused save", () -> "用户不存在".equals(lastToast()));
+        SharedPreferenceHelper.saveUserID(activity, user);
         activity.getTitleBar().getRightView().performClick();
         await("the save", activity::isFinishing);
     }

@@ -35,6 +35,7 @@ import com.raltenia.end.wallpaper.ui.fragment.HomeFragment;
 import com.raltenia.end.wallpaper.ui.service.VideoWallpaper;
 import com.raltenia.end.wallpaper.widget.FullScreenVideoView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,7 +128,15 @@ public class PlayListTest extends Harness {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.content_rv));
 
-        ((SmartRefreshLayout) play.findViewById(R.id.play_list_sms)).autoLoadMore();
+        // A failed load more is asked for again by the next one.
+        SmartRefreshLayout more = play.findViewById(R.id.play_list_sms);
+        String user = SharedPreferenceHelper.getUerID(play);
+        SharedPreferenceHelper.saveUserID(play, "99999");
+        more.autoLoadMore();
+        await("the load more fails", () -> "用户不存在".equals(lastToast()));
+        SharedPreferenceHelper.saveUserID(play, user);
+        await("the footer closes", () -> more.getState() == RefreshState.None);
+        more.autoLoadMore();
         await("page 2", () -> list.getAdapter().getItemCount() == 7);
 
         SharedPreferenceHelper.saveUserID(play, "0");
@@ -191,8 +200,9 @@ public class PlayListTest extends Harness {
 
         set.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
-        await("picture set after the video", () -> wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        await("set reported", () -> "壁纸设置成功".equals(lastToast()));
+        // The item is a video: after the video ad it goes to the live wallpaper chooser.
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, nextStarted().getAction());
+        assertNull(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         AppApplication.IsVip = true;
         set.performClick();

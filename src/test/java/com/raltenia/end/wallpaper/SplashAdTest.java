@@ -105,6 +105,15 @@ public class SplashAdTest extends AdHarness {
         assertEquals(MainActivity.class.getName(), startedClass());
         after = SystemClock.uptimeMillis() - failed;
         assertTrue("after " + after, after >= 900 && after <= 1100);
+
+        // A platform the app has no ad for, and a failed ad request: MainActivity all the same.
+        queue("1", "5");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), startedClass());
+        queue("1", null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), startedClass());
+        queue("1", "");
     }
 
     @Test

@@ -162,10 +162,10 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
             EasyLog.print(filename + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
 
-            // The extension with its dot, for example ".gif". The contains("gif") test sends
-            // animated images to the byte download, because the view-snapshot path would keep only
-            // a single frame.
-            String housename = filename.substring(filename.lastIndexOf("."));
+            // The extension after its dot, for example "gif", or the whole name when it has no dot.
+            // The contains("gif") test sends animated images to the byte download, because the
+            // view-snapshot path would keep only a single frame.
+            String housename = filename.substring(filename.lastIndexOf(".") + 1);
             // When the switch is 0, everyone saves directly. For any other value only VIP users
             // do, and everyone else gets the video prompt.
             if (AppApplication.userInfoBean.getAppSwitch() == 0) {
@@ -285,6 +285,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                         // Removes the partial file so a failed download leaves nothing behind in
                         // Pictures.
                         file.delete();
+                        toast("下载失败");
                     }
 
                     @Override
@@ -606,7 +607,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                         // The extension is derived again from the filename field
                                         // set in OnClick. Its leading slash does not affect the
                                         // search for the last dot.
-                                        String housename = filename.substring(filename.lastIndexOf("."));
+                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
                                         if (housename.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
@@ -642,7 +643,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
                                     @Override
                                     public void onAdClose() {
-                                        String housename = filename.substring(filename.lastIndexOf("."));
+                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
                                         if (housename.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
@@ -672,7 +673,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
                                     @Override
                                     public void onAdClose() {
-                                        String housename = filename.substring(filename.lastIndexOf("."));
+                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
                                         if (housename.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
@@ -702,7 +703,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
                                     @Override
                                     public void onAdClose() {
-                                        String housename = filename.substring(filename.lastIndexOf("."));
+                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
                                         if (housename.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
@@ -737,7 +738,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
                                     @Override
                                     public void onAdClose() {
-                                        String housename = filename.substring(filename.lastIndexOf("."));
+                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
                                         if (housename.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {

@@ -83,8 +83,9 @@ public class ImageSettingActivity extends AppActivity {
             getTitleBar().getRightView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // isSave turns true once the file upload succeeds, so any later tap shows
-                    // "文件已保存" instead of uploading again.
+                    // isSave turns true once the file upload succeeds, and back to false if its
+                    // save fails, so a later tap after a save shows "文件已保存" instead of
+                    // uploading again.
                     if (!isSave){
                         getUpload();
                     }else {
@@ -197,9 +198,10 @@ public class ImageSettingActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         // Logs the global request headers, then leaves the error handling to
-                        // HttpCallback.
+                        // HttpCallback. The file counts as unsaved again, so a tap retries.
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        isSave = false;
                     }
                 });
     }
@@ -207,7 +209,7 @@ public class ImageSettingActivity extends AppActivity {
 
     // 设置壁纸
 
-    @Permissions(value = {Manifest.permission.WRITE_SETTINGS})
+    @Permissions(value = {Manifest.permission.SET_WALLPAPER})
     public void initSystem(String imgUrl) {
         // Runs off the main thread because Glide's submit().get() blocks until the bitmap is
         // ready, and setBitmap writes the wallpaper.
@@ -241,6 +243,8 @@ public class ImageSettingActivity extends AppActivity {
                     hideDialog();
                 } catch (IOException | ExecutionException | InterruptedException e) {
                     e.printStackTrace();
+                    hideDialog();
+                    toast("壁纸设置失败");
                 }
 
             }

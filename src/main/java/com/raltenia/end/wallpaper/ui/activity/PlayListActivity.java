@@ -79,6 +79,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
+import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -118,6 +119,8 @@ public class PlayListActivity extends AppActivity
     private String gdtId = "";
     private String csgId = "";
 
+    private Disposable pauseVideoSubscription;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_play_list;
@@ -153,9 +156,9 @@ public class PlayListActivity extends AppActivity
 
         setRefreshEvent();
 
-        // The paused or playing state comes from events posted elsewhere and always acts on the
-        // shared player.
-        RxBus.getDefault().toObservable(PauseVideoEvent.class)
+        // The paused or playing state comes from events posted elsewhere and acts on the shared
+        // player until this screen is destroyed.
+        pauseVideoSubscription = RxBus.getDefault().toObservable(PauseVideoEvent.class)
                 .subscribe(pauseVideoEvent -> {
                     if (pauseVideoEvent.isPlayOrPause()) {
                         videoView.start();
@@ -327,6 +330,12 @@ public class PlayListActivity extends AppActivity
     protected void onStop() {
         super.onStop();
         videoView.stopPlayback();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pauseVideoSubscription.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -621,6 +630,8 @@ public class PlayListActivity extends AppActivity
                 } catch (IOException | ExecutionException | InterruptedException e) {
                     EasyLog.print(e.getMessage() + "关闭了2");
                     e.printStackTrace();
+                    hideDialog();
+                    toast("壁纸设置失败");
                 }
             }
         }.start();
@@ -689,6 +700,8 @@ public class PlayListActivity extends AppActivity
                     public void onFail(Exception e) {
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        // The failed page is asked for again by the next load more.
+                        pageNo--;
 
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
@@ -724,6 +737,8 @@ public class PlayListActivity extends AppActivity
                     public void onFail(Exception e) {
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        // The failed page is asked for again by the next load more.
+                        pageNo--;
 
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
@@ -767,6 +782,8 @@ public class PlayListActivity extends AppActivity
                     public void onFail(Exception e) {
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        // The failed page is asked for again by the next load more.
+                        pageNo--;
 
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
@@ -807,6 +824,8 @@ public class PlayListActivity extends AppActivity
                     public void onFail(Exception e) {
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        // The failed page is asked for again by the next load more.
+                        pageNo--;
 
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
@@ -847,6 +866,8 @@ public class PlayListActivity extends AppActivity
                     public void onFail(Exception e) {
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        // The failed page is asked for again by the next load more.
+                        pageNo--;
 
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
@@ -946,6 +967,10 @@ public class PlayListActivity extends AppActivity
                                             ImageView ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
 
                                             EasyLog.print("关闭了2");
+                                            if (!TextUtils.isEmpty(adapter.getItem(curPlayPos).getVideoUrl())) {
+                                                startService(VideoWallpaper.class);
+                                                return;
+                                            }
                                             initSystem(adapter.getItem(curPlayPos).getImg(), ivCover,
                                                     adapter.getItem(curPlayPos).getWallpaperId(), curPlayPos);
                                         }
@@ -979,6 +1004,10 @@ public class PlayListActivity extends AppActivity
                                             ImageView ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
 
                                             EasyLog.print("关闭了2");
+                                            if (!TextUtils.isEmpty(adapter.getItem(curPlayPos).getVideoUrl())) {
+                                                startService(VideoWallpaper.class);
+                                                return;
+                                            }
                                             initSystem(adapter.getItem(curPlayPos).getImg(), ivCover,
                                                     adapter.getItem(curPlayPos).getWallpaperId(), curPlayPos);
 
@@ -1014,6 +1043,10 @@ public class PlayListActivity extends AppActivity
                                             ImageView ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
 
                                             EasyLog.print("关闭了2");
+                                            if (!TextUtils.isEmpty(adapter.getItem(curPlayPos).getVideoUrl())) {
+                                                startService(VideoWallpaper.class);
+                                                return;
+                                            }
                                             initSystem(adapter.getItem(curPlayPos).getImg(), ivCover,
                                                     adapter.getItem(curPlayPos).getWallpaperId(), curPlayPos);
 
@@ -1054,6 +1087,10 @@ public class PlayListActivity extends AppActivity
                                             ImageView ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
 
                                             EasyLog.print("关闭了2");
+                                            if (!TextUtils.isEmpty(adapter.getItem(curPlayPos).getVideoUrl())) {
+                                                startService(VideoWallpaper.class);
+                                                return;
+                                            }
                                             initSystem(adapter.getItem(curPlayPos).getImg(), ivCover,
                                                     adapter.getItem(curPlayPos).getWallpaperId(), curPlayPos);
 
@@ -1094,6 +1131,10 @@ public class PlayListActivity extends AppActivity
                                             ImageView ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
 
                                             EasyLog.print("关闭了2");
+                                            if (!TextUtils.isEmpty(adapter.getItem(curPlayPos).getVideoUrl())) {
+                                                startService(VideoWallpaper.class);
+                                                return;
+                                            }
                                             initSystem(adapter.getItem(curPlayPos).getImg(), ivCover,
                                                     adapter.getItem(curPlayPos).getWallpaperId(), curPlayPos);
 
@@ -1116,10 +1157,11 @@ public class PlayListActivity extends AppActivity
 
                             } else {
 
-                                // Every non-reward pass, including each banner retry, also starts
-                                // a separate interstitial chain at reqNum 1. Three failed banner
-                                // attempts therefore start three interstitial chains.
-                                getChapingAdvertising(1);
+                                // The first banner request also starts the interstitial chain at
+                                // reqNum 1. Banner retries do not start it again.
+                                if (reqNum == 1) {
+                                    getChapingAdvertising(1);
+                                }
                                 // The GroMore banner below is sized from mExpressContainer's
                                 // measured width, which is 0 before the container's first layout
                                 // pass.

@@ -534,6 +534,9 @@ public class SplashActivity extends AppActivity {
                                 };
                                 new BaiduSplash(SplashActivity.this, frameLayout1, advertShowListener);
 
+                            } else {
+                                // A platform with no branch above has no ad to show.
+                                goToMainActivity();
                             }
 
                         }
@@ -543,6 +546,8 @@ public class SplashActivity extends AppActivity {
                     public void onFail(Exception e) {
                         EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                         super.onFail(e);
+                        // Without the ad answer there is no ad to wait for.
+                        goToMainActivity();
                     }
                 });
 

@@ -35,7 +35,9 @@ public class SearchHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void clearData() {
-        mBeans.clear();
+        if (mBeans != null) {
+            mBeans.clear();
+        }
         notifyDataSetChanged();
     }
 
