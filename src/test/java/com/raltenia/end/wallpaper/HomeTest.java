@@ -159,6 +159,7 @@ public class HomeTest extends Harness {
         MainActivity main = launchToMain();
         Fragment page = showTab(home(main), 0);
         loaded(page, 6);
+        String user = SharedPreferenceHelper.getUerID(main);
         SharedPreferenceHelper.saveUserID(main, "99999");
         assertTrue(spinner(page).autoLoadMore());
         await("the load-more fails", () -> "用户不存在".equals(lastToast()));
@@ -168,6 +169,20 @@ public class HomeTest extends Harness {
         assertTrue(spinner(page).autoRefresh());
         await("the refresh fails", () -> "用户不存在".equals(lastToast()));
         await("the header closes", () -> spinner(page).getState() == RefreshState.None);
+        assertEquals(6, grid(page).getAdapter().getItemCount());
+
+        // Page 2 of 推荐 (wallpaper 7 alone) is gone when asked for: its empty list closes the footer too.
+        SharedPreferenceHelper.saveUserID(main, user);
+        com.alibaba.fastjson.JSONArray wallpapers = backend.getData().getJSONArray("wallpapers");
+        Object seventh = wallpapers.remove(6);
+        try {
+            backend.getRequested().clear();
+            assertTrue(spinner(page).autoLoadMore());
+            await("the empty page's footer closes", () -> backend.getRequested().contains("api/wallpaper/index/rec")
+                    && spinner(page).getState() == RefreshState.None);
+        } finally {
+            wallpapers.add(6, seventh);
+        }
         assertEquals(6, grid(page).getAdapter().getItemCount());
     }
 
@@ -187,17 +202,32 @@ public class HomeTest extends Harness {
     }
 
     private void pageThroughEmoji() {
-        HomeFragment home = home(launchToMain());
-        Fragment emoji = showTab(home, 3);
+        MainActivity main = launchToMain();
+        Fragment emoji = showTab(home(main), 3);
         ViewPager tags = pager(emoji);
         assertEquals(View.VISIBLE, emoji.getView().findViewById(R.id.emoji_layout).getVisibility());
         assertEquals(3, tags.getAdapter().getCount());
         assertEquals("可爱", ((TextView) indicatorTabs(emoji).getChildAt(1)).getText().toString());
         Fragment funny = showTab(emoji, 0);
         loaded(funny, 6);
+        // A failed load-more, then another: that one asks for page 2 again.
+        String user = SharedPreferenceHelper.getUerID(main);
+        SharedPreferenceHelper.saveUserID(main, "99999");
+        assertTrue(spinner(funny).autoLoadMore());
+        await("the failed load-more", () -> "用户不存在".equals(lastToast()) && spinner(funny).getState() == RefreshState.None);
+        SharedPreferenceHelper.saveUserID(main, user);
         assertTrue(spinner(funny).autoLoadMore());
         loaded(funny, 8);
         assertFalse("the last page", spinner(funny).autoLoadMore());
+        // Page 2 is gone when asked for: its empty list closes the footer.
+        assertTrue(spinner(funny).autoRefresh());
+        loaded(funny, 6);
+        backend.getData().getJSONArray("emojis").removeIf(e -> ((com.alibaba.fastjson.JSONObject) e).getIntValue("id") > 200);
+        backend.getRequested().clear();
+        assertTrue(spinner(funny).autoLoadMore());
+        await("the empty page's footer closes", () -> backend.getRequested().contains("api/wallpaper/tags/emoji")
+                && spinner(funny).getState() == RefreshState.None);
+        assertEquals(6, grid(funny).getAdapter().getItemCount());
         RecyclerView cute = loaded(showTab(emoji, 1), 2);
         assertEquals(1, tags.getCurrentItem());
         HomeTypeBean.WallpaperListBean second = ((HomeTypeAdapter) cute.getAdapter()).getItem(1);

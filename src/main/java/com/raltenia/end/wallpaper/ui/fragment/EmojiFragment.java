@@ -146,7 +146,7 @@ public class EmojiFragment extends AppFragment<ExpressionActivity> implements On
             @Override
             public void onSucceed(HttpData<HomeTypeBean> result) {
                 // A null or empty list leaves IsNextPage, pageNo and the adapter unchanged, and
-                // only finishRefresh is called.
+                // only closes the spinners.
                 if (result.getData().getWallpaperList() != null && result.getData().getWallpaperList().size() > 0) {
                     IsNextPage = result.getData().getIsNextPage();
                     if (Refresh) {
@@ -178,6 +178,7 @@ public class EmojiFragment extends AppFragment<ExpressionActivity> implements On
                     }
                 } else {
                     smartRefreshLayout.finishRefresh(1000);
+                    smartRefreshLayout.finishLoadMore(1000);
                 }
             }
 
@@ -189,6 +190,9 @@ public class EmojiFragment extends AppFragment<ExpressionActivity> implements On
                 // refresh or a load-more.
                 smartRefreshLayout.finishRefresh(1000);
                 smartRefreshLayout.finishLoadMore(1000);
+                if (!Refresh) {
+                    pageNo--;
+                }
             }
         });
     }

@@ -147,7 +147,7 @@ public class HomeTypeFragment extends AppFragment<MainActivity> implements OnRef
                 .request(new HttpCallback<HttpData<HomeTypeBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<HomeTypeBean> data) {
-                        // An empty or null list only closes the refresh. IsNextPage keeps its
+                        // An empty or null list only closes the spinners. IsNextPage keeps its
                         // previous value, and the adapter keeps what it showed.
                         if (data.getData().getWallpaperList() != null && data.getData().getWallpaperList().size() > 0) {
                             list.addAll(data.getData().getWallpaperList());
@@ -178,6 +178,7 @@ public class HomeTypeFragment extends AppFragment<MainActivity> implements OnRef
                             }
                         } else {
                             smartRefreshLayout.finishRefresh(1000);
+                            smartRefreshLayout.finishLoadMore(1000);
                         }
                     }
 
@@ -187,6 +188,9 @@ public class HomeTypeFragment extends AppFragment<MainActivity> implements OnRef
                         super.onFail(e);
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
+                        if (!Refresh) {
+                            pageNo--;
+                        }
                     }
                 });
     }
@@ -196,8 +200,8 @@ public class HomeTypeFragment extends AppFragment<MainActivity> implements OnRef
         // Set before the request so the callback appends instead of replacing.
         Refresh = false;
         if (IsNextPage == 1) {
-            // The page advances only when the last response allowed it. A failed request leaves
-            // pageNo already incremented.
+            // The page advances only when the last response allowed it. A failed request takes it
+            // back in onFail.
             pageNo++;
             // Type "4" has no request here. It is the emoji pager and has no paged list.
             if (mType.equals("1")) {
@@ -345,6 +349,9 @@ public class HomeTypeFragment extends AppFragment<MainActivity> implements OnRef
                         super.onFail(e);
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
+                        if (!Refresh) {
+                            pageNo--;
+                        }
                     }
                 });
     }
@@ -389,6 +396,9 @@ public class HomeTypeFragment extends AppFragment<MainActivity> implements OnRef
                         super.onFail(e);
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
+                        if (!Refresh) {
+                            pageNo--;
+                        }
                     }
                 });
     }
@@ -433,6 +443,9 @@ public class HomeTypeFragment extends AppFragment<MainActivity> implements OnRef
                         super.onFail(e);
                         smartRefreshLayout.finishRefresh(1000);
                         smartRefreshLayout.finishLoadMore(1000);
+                        if (!Refresh) {
+                            pageNo--;
+                        }
                     }
                 });
     }
