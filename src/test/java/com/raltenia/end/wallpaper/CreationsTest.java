@@ -17,6 +17,7 @@ import com.raltenia.end.wallpaper.ui.activity.LoginActivity;
 import com.raltenia.end.wallpaper.ui.activity.VoideSettingActivity;
 import com.raltenia.end.wallpaper.ui.fragment.MessageFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,12 @@ public class CreationsTest extends CreationSteps {
         await("the first page", () -> adapter(tab).getItemCount() == 6 && "我的作品7".equals(title(tab, 0)));
         assertFalse(AppApplication.Message);
         SmartRefreshLayout refresh = tab.requireView().findViewById(R.id.home_data_sm);
+        // A load-more without a connection closes the footer; the error page's retry asks for page 2 again.
+        networkDown();
         refresh.autoLoadMore();
+        await("the failed load-more", () -> "加载失败，请点击重试".equals(statusText(tab)) && refresh.getState() == RefreshState.None);
+        networkUp();
+        tapStatusPage(tab);
         await("the second page", () -> adapter(tab).getItemCount() == 7);
         assertEquals("我的作品1", adapter(tab).getItem(6).getTitle());
 
@@ -103,6 +109,15 @@ public class CreationsTest extends CreationSteps {
         assertEquals("编辑", edit.getText().toString());
         // The reload from the server (the rename kept) puts the cells back in check mode.
         await("the refresh in check mode", () -> cellsInEditMode(tab, false) && "海边".equals(title(tab, 0)));
+
+        // Deleting the last one: the reload's empty list shows the hint and closes the header.
+        edit.performClick();
+        await("close icons", () -> cellsInEditMode(tab, true));
+        cell(tab, 0).findViewById(R.id.item_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        SmartRefreshLayout refresh = tab.requireView().findViewById(R.id.home_data_sm);
+        await("the empty hint", () -> main.getString(R.string.hint_layout_no_data_message).equals(statusText(tab))
+                && refresh.getState() == RefreshState.None);
     }
 
     @Test
@@ -123,6 +138,12 @@ public class CreationsTest extends CreationSteps {
         saveCreation(file("c.png"));
         backToMain();
         await("the list", () -> statusText(tab) == null && adapter(tab).getItemCount() == 1);
+        // A pull to refresh without a connection closes the header.
+        SmartRefreshLayout refresh = tab.requireView().findViewById(R.id.home_data_sm);
+        networkDown();
+        refresh.autoRefresh();
+        await("the failed refresh", () -> "加载失败，请点击重试".equals(statusText(tab)) && refresh.getState() == RefreshState.None);
+        networkUp();
     }
 
     @Test

@@ -186,6 +186,8 @@ public class MessageFragment extends AppFragment<MainActivity>
                 if (data.getData().getCreations() != null && data.getData().getCreations().size() <= 0) {
                     //数据为空时显示空数据提示
                     postDelayed(() -> showLayout(R.mipmap.hint_empty_ic, R.string.hint_layout_no_data_message, null), 500);
+                    smartRefreshLayout.finishRefresh(1000);
+                    smartRefreshLayout.finishLoadMore(1000);
                     if (AppApplication.userInfoBean.getAppSwitch() == 1) {
                         getChapingAdvertising(1);
                     }
@@ -234,6 +236,8 @@ public class MessageFragment extends AppFragment<MainActivity>
             public void onFail(Exception e) {
                 EasyLog.print(EasyConfig.getInstance().getHeaders().toString());
                 super.onFail(e);
+                smartRefreshLayout.finishRefresh(1000);
+                smartRefreshLayout.finishLoadMore(1000);
                 // The retry button reloads with the current pageNo and Refresh, so it repeats
                 // whichever request failed.
                 postDelayed(() -> showError(new View.OnClickListener() {
