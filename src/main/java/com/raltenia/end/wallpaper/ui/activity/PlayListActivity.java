@@ -189,7 +189,7 @@ public class PlayListActivity extends AppActivity
 
         // The list jumps to the item opened from the previous screen. onInitComplete then plays
         // that same index, because no page-selected event fires for the first page.
-        recyclerView.scrollToPosition((MainActivity.initPos));
+        recyclerView.scrollToPosition(MainActivity.initPos);
 
 
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
@@ -296,7 +296,7 @@ public class PlayListActivity extends AppActivity
             // A single 200 ms tick hides the cover only after the video has prepared, so the page
             // does not go blank before the first frame. ivCurCover is recorded only at that point,
             // which is the cover onPageRelease shows again.
-            CountDownTimer countDownTimer = new CountDownTimer(200, 200) {
+            new CountDownTimer(200, 200) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -307,8 +307,7 @@ public class PlayListActivity extends AppActivity
                     ivCover.setVisibility(View.GONE);
                     ivCurCover = ivCover;
                 }
-            };
-            countDownTimer.start();
+            }.start();
         });
     }
 
@@ -989,7 +988,7 @@ public class PlayListActivity extends AppActivity
                                         }
                                     });
                                 } else if (adPlatform == 2) {
-                                    QQIncentiveVideo qqIncentiveVideo = new QQIncentiveVideo(gdtId, getActivity(), new QQIncentiveVideo.GiftRainListener() {
+                                    new QQIncentiveVideo(gdtId, getActivity(), new QQIncentiveVideo.GiftRainListener() {
                                         @Override
                                         public void onVideoComplete() {
                                         }
@@ -1027,7 +1026,7 @@ public class PlayListActivity extends AppActivity
                                         }
                                     });
                                 } else if (adPlatform == 4) {
-                                    KsRewardVideo ksRewardVideo = new KsRewardVideo(getActivity(), AdvertConstant.ks_sp_bqb_codeid, new KsRewardVideo.GiftRainListener() {
+                                    new KsRewardVideo(getActivity(), AdvertConstant.ks_sp_bqb_codeid, new KsRewardVideo.GiftRainListener() {
                                         @Override
                                         public void onVideoComplete() {
 
@@ -1066,7 +1065,7 @@ public class PlayListActivity extends AppActivity
                                         }
                                     });
                                 } else if (adPlatform == 3) {
-                                    GroMoreVideo groMoreVideo = new GroMoreVideo(getActivity(), new GroMoreVideo.GiftRainListener() {
+                                    new GroMoreVideo(getActivity(), new GroMoreVideo.GiftRainListener() {
                                         @Override
                                         public void onVideoComplete() {
 
@@ -1110,7 +1109,7 @@ public class PlayListActivity extends AppActivity
                                         }
                                     });
                                 } else if (adPlatform == 6) {
-                                    BaiduRewardVideoAd baiduRewardVideoAd = new BaiduRewardVideoAd(getActivity(), new BaiduRewardVideoAd.GiftRainListener() {
+                                    new BaiduRewardVideoAd(getActivity(), new BaiduRewardVideoAd.GiftRainListener() {
                                         @Override
                                         public void onVideoComplete() {
 
@@ -1201,7 +1200,7 @@ public class PlayListActivity extends AppActivity
                                             }).starte();
                                 } else if (adPlatform == 3) {
                                     //gromore
-                                    GroMoreBanner groMoreBanner = new GroMoreBanner(getActivity(), mExpressContainer.getMeasuredWidth(), mExpressContainer,
+                                    new GroMoreBanner(getActivity(), mExpressContainer.getMeasuredWidth(), mExpressContainer,
                                             new GroMoreBanner.AdvertShowListener() {
                                                 @Override
                                                 public void adLoadSuccess() {
