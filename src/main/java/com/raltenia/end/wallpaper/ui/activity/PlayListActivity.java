@@ -659,10 +659,10 @@ public class PlayListActivity extends AppActivity
      * Opens the system live wallpaper chooser with this app's service preselected. The request
      * code 1365 must match the check in onActivityResult.
      */
-    private void startService(Class className) {
+    private void startService(Class serviceClass) {
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                new ComponentName(this, className));
+                new ComponentName(this, serviceClass));
         startActivityForResult(intent, 1365);
     }
 
