@@ -165,18 +165,18 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
             // The extension after its dot, for example "gif", or the whole name when it has no dot.
             // The contains("gif") test sends animated images to the byte download, because the
             // view-snapshot path would keep only a single frame.
-            String housename = filename.substring(filename.lastIndexOf(".") + 1);
+            String extension = filename.substring(filename.lastIndexOf(".") + 1);
             // When the switch is 0, everyone saves directly. For any other value only VIP users
             // do, and everyone else gets the video prompt.
             if (AppApplication.userInfoBean.getAppSwitch() == 0) {
-                if (housename.contains("gif")) {
+                if (extension.contains("gif")) {
                     saveImageGif(filename);
                 } else {
                     SaveImageToSysAlbum(filename);
                 }
             } else {
                 if (AppApplication.IsVip) {
-                    if (housename.contains("gif")) {
+                    if (extension.contains("gif")) {
                         saveImageGif(filename);
                     } else {
                         SaveImageToSysAlbum(filename);
@@ -607,8 +607,8 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                         // The extension is derived again from the filename field
                                         // set in OnClick. Its leading slash does not affect the
                                         // search for the last dot.
-                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
-                                        if (housename.contains("gif")) {
+                                        String extension = filename.substring(filename.lastIndexOf(".") + 1);
+                                        if (extension.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
                                             SaveImageToSysAlbum(filename);
@@ -643,8 +643,8 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
                                     @Override
                                     public void onAdClose() {
-                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
-                                        if (housename.contains("gif")) {
+                                        String extension = filename.substring(filename.lastIndexOf(".") + 1);
+                                        if (extension.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
                                             SaveImageToSysAlbum(filename);
@@ -673,8 +673,8 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
                                     @Override
                                     public void onAdClose() {
-                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
-                                        if (housename.contains("gif")) {
+                                        String extension = filename.substring(filename.lastIndexOf(".") + 1);
+                                        if (extension.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
                                             SaveImageToSysAlbum(filename);
@@ -703,8 +703,8 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
                                     @Override
                                     public void onAdClose() {
-                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
-                                        if (housename.contains("gif")) {
+                                        String extension = filename.substring(filename.lastIndexOf(".") + 1);
+                                        if (extension.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
                                             SaveImageToSysAlbum(filename);
@@ -738,8 +738,8 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
 
                                     @Override
                                     public void onAdClose() {
-                                        String housename = filename.substring(filename.lastIndexOf(".") + 1);
-                                        if (housename.contains("gif")) {
+                                        String extension = filename.substring(filename.lastIndexOf(".") + 1);
+                                        if (extension.contains("gif")) {
                                             saveImageGif(filename);
                                         } else {
                                             SaveImageToSysAlbum(filename);
