@@ -399,8 +399,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
         params.putString("title", AppApplication.userInfoBean.getShareTitle());
         params.putString("summary", AppApplication.userInfoBean.getShareDesc());
         params.putString("targetUrl", AppApplication.userInfoBean.getShareUrl());
-        ArrayList<String> arrayList=new ArrayList<>();
-        params.putStringArrayList("imageUrl", arrayList);
+        params.putStringArrayList("imageUrl", new ArrayList<>());
         mTencent.shareToQzone(getActivity(), params, new MyUIListener());
     }
 
@@ -432,9 +431,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
         params.put("userId", SharedPreferenceHelper.getUerID(getContext()));
         // The parameters are flattened by ParamUtil, encrypted with RUtil.publicEncrypt and sent
         // as a text body rather than as a form.
-        String resd = ParamUtil.getParam(params);
-        String str = RUtil.publicEncrypt(resd);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), str);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/ad/get"))
                 .body(requestBody)
@@ -574,9 +571,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
         params.put("phoneType", "Android");
         params.put("reqNum", reqNum);
         params.put("userId", SharedPreferenceHelper.getUerID(this));
-        String resd = ParamUtil.getParam(params);
-        String str = RUtil.publicEncrypt(resd);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), str);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/ad/get"))
                 .body(requestBody)
