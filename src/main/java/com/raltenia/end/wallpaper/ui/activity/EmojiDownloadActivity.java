@@ -356,7 +356,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
     /**
      * wx
      */
-    private void shareWxTitle(boolean type) {
+    private void shareWxTitle(boolean toTimeline) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = AppApplication.userInfoBean.getShareUrl();
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -371,7 +371,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         //true 发送到朋友圈，false 发送给好友
-        req.scene = type ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         mWxApi.sendReq(req);
 
     }
@@ -380,9 +380,9 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
     /**
      * 调用 QQ
      */
-    private void shareToQQ(int Qtype) {
+    private void shareToQQ(int shareType) {
         Bundle params = new Bundle();
-        if (Qtype == 1) {
+        if (shareType == 1) {
             params.putString("title", AppApplication.userInfoBean.getShareTitle());
             params.putString("summary", AppApplication.userInfoBean.getShareDesc());
             params.putString("targetUrl", AppApplication.userInfoBean.getShareUrl());
@@ -782,7 +782,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
      */
     public class MyUIListener implements IUiListener {
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             ToastUtil.showTip(getApplicationContext(), "分享成功");
 
         }
