@@ -121,15 +121,15 @@ public class PortraitDetailActivity extends AppActivity {
     private void getChapingAdvertising(int reqNum) {
         // The same map keys are sent by getAdvertising. Only the ad place id differs between the
         // two slots.
-        Map<String, Object> headHashMap = new HashMap<>();
-        headHashMap.put("adPlaceId", 60);
-        headHashMap.put("deviceNumber", SystemUtil.getOnlyOneId(getContext()));
-        headHashMap.put("phoneType", "Android");
-        headHashMap.put("reqNum", reqNum);
-        headHashMap.put("userId", SharedPreferenceHelper.getUerID(getContext()));
+        Map<String, Object> params = new HashMap<>();
+        params.put("adPlaceId", 60);
+        params.put("deviceNumber", SystemUtil.getOnlyOneId(getContext()));
+        params.put("phoneType", "Android");
+        params.put("reqNum", reqNum);
+        params.put("userId", SharedPreferenceHelper.getUerID(getContext()));
         // The parameters travel as one encrypted string in the request body, not as form fields.
         // All three requests in this class build their body this way.
-        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(headHashMap)));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/ad/get"))
                 .body(body)
@@ -413,12 +413,12 @@ public class PortraitDetailActivity extends AppActivity {
      */
     @CheckNet
     private void getWallpaperSet(int type ){
-        Map<String, Object> headHashMap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Comes from the intent and is 0 when the extra was absent.
-        headHashMap.put("wallpaperId", wallpaperId);
-        headHashMap.put("type", type);
-        headHashMap.put("userId", SharedPreferenceHelper.getUerID(this));
-        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(headHashMap)));
+        params.put("wallpaperId", wallpaperId);
+        params.put("type", type);
+        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/wallpaper/set"))
                 .body(body)
@@ -461,15 +461,15 @@ public class PortraitDetailActivity extends AppActivity {
      * closes, and a failed load retries with the next request number while the queue allows.
      */
     final void getAdvertising(int reqNum) {
-        Map<String, Object> headHashMap = new HashMap<>();
-        headHashMap.put("adPlaceId", 13);
+        Map<String, Object> params = new HashMap<>();
+        params.put("adPlaceId", 13);
         // Uses the application context here, whereas the interstitial request uses getContext().
         // Both pass through the same id helper.
-        headHashMap.put("deviceNumber", SystemUtil.getOnlyOneId(getApplicationContext()));
-        headHashMap.put("phoneType", "Android");
-        headHashMap.put("reqNum", reqNum);
-        headHashMap.put("userId", SharedPreferenceHelper.getUerID(this));
-        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(headHashMap)));
+        params.put("deviceNumber", SystemUtil.getOnlyOneId(getApplicationContext()));
+        params.put("phoneType", "Android");
+        params.put("reqNum", reqNum);
+        params.put("userId", SharedPreferenceHelper.getUerID(this));
+        RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
         EasyHttp.post(this)
                 .api(new BaseApi("api/wallpaper/ad/get"))
                 .body(body)
