@@ -389,14 +389,13 @@ public class PortraitDetailActivity extends AppActivity {
         if (null != srcBitmap) {
             try {
                 // 插入图片到系统图库
-                String uris = MediaStore.Images.Media.insertImage(this.getContentResolver(), srcBitmap, name, "");
+                String uri = MediaStore.Images.Media.insertImage(this.getContentResolver(), srcBitmap, name, "");
 
-                LogUtil.d("==--",uris+"name"+ ContentUriUtil.getFileAbsolutePath(this,Uri.parse(uris))
-                        +"uri"+Uri.parse(uris));
+                LogUtil.d("==--",uri+"name"+ ContentUriUtil.getFileAbsolutePath(this,Uri.parse(uri))
+                        +"uri"+Uri.parse(uri));
                 // The file path is resolved from the content URI returned by the insert, so a
                 // failed insert never reaches this line.
-                File file = new File(UriUtil.getRealPathFromURI(Uri.parse(uris), this));
-                UriUtil.updatePhotoMedia(file,this);
+                UriUtil.updatePhotoMedia(new File(UriUtil.getRealPathFromURI(Uri.parse(uri), this)), this);
                 toast("下载成功");
             } catch (Exception e) {
                 e.printStackTrace();
