@@ -1,6 +1,7 @@
 package com.raltenia.end.wallpaper.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -140,7 +141,7 @@ public class SplashActivity extends AppActivity {
     //------------提示信息弹框----------------------
     private void showCompanyInviteDialog() {
         final Dialog invitefriend = new Dialog(this, R.style.HelpDialog);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(SplashActivity.this.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.set_gold_alert_item01, null);
         invitefriend.setContentView(layout);
         {
