@@ -79,7 +79,7 @@ public class SplashActivity extends AppActivity {
         // A stored value of 0 means the consent dialog has not been accepted yet. Until it is
         // accepted, the SDKs are not initialised and the device is not activated.
         if (SharedPreferenceHelper.getDialog(this) == 0) {
-            showCompanyInviteDialog();
+            showConsentDialog();
         } else {
             activate();
         }
@@ -139,13 +139,13 @@ public class SplashActivity extends AppActivity {
     }
 
     //------------提示信息弹框----------------------
-    private void showCompanyInviteDialog() {
-        final Dialog invitefriend = new Dialog(this, R.style.HelpDialog);
+    private void showConsentDialog() {
+        final Dialog consentDialog = new Dialog(this, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.set_gold_alert_item01, null);
-        invitefriend.setContentView(layout);
+        consentDialog.setContentView(layout);
         {
-            TextView contentTv = (TextView) invitefriend.findViewById(R.id.content_tv);
+            TextView contentTv = (TextView) consentDialog.findViewById(R.id.content_tv);
 
             SpannableString spannable = new SpannableString(contentTv.getText().toString());
             // Each range runs from 《 through 》 inclusive. For example, "a《bc》d" gives 1 to 5. The
@@ -154,7 +154,7 @@ public class SplashActivity extends AppActivity {
             // with none indexOf returns -1.
             spannable.setSpan(new ForegroundColorSpan(Color.RED), contentTv.getText().toString().indexOf("《"), contentTv.getText().toString().indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            ClickableSpan clickableSpan = new ClickableSpan() {
+            ClickableSpan agreementSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(getApplicationContext(), HelpCenterActivity.class);
@@ -180,12 +180,12 @@ public class SplashActivity extends AppActivity {
                 }
 
             };
-            spannable.setSpan(clickableSpan, contentTv.getText().toString().indexOf("《"), contentTv.getText().toString().indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(agreementSpan, contentTv.getText().toString().indexOf("《"), contentTv.getText().toString().indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             spannable.setSpan(new ForegroundColorSpan(Color.RED), contentTv.getText().toString().lastIndexOf("《"), contentTv.getText().toString().lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(getApplicationContext(), HelpCenterActivity.class);
@@ -217,7 +217,7 @@ public class SplashActivity extends AppActivity {
                 }
 
             };
-            spannable.setSpan(clickableSpan1, contentTv.getText().toString().lastIndexOf("《"), contentTv.getText().toString().lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(privacySpan, contentTv.getText().toString().lastIndexOf("《"), contentTv.getText().toString().lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             // A transparent highlight stops the tapped link from flashing a background colour.
@@ -227,7 +227,7 @@ public class SplashActivity extends AppActivity {
             contentTv.setMovementMethod(LinkMovementMethod.getInstance());
         }
         {
-            TextView contentTv1 = (TextView) invitefriend.findViewById(R.id.content_tv1);
+            TextView contentTv1 = (TextView) consentDialog.findViewById(R.id.content_tv1);
             String content = "感谢您对本产品的支持，在此将向您告知产品使用过程当中，产品可提供的各项服务以及可能收集的信息和数据，以确保您的权益得到充分保障。"
                         + "\n我们承若:" +
                         "\n1、我们会严格按照《网络安全法》、《信息网络传播保护条例》等保护您的个人信息。" +
@@ -238,23 +238,23 @@ public class SplashActivity extends AppActivity {
         }
 
         //不同意弹框消失
-        invitefriend.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+        consentDialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Declining saves nothing, so the dialog appears again on the next launch.
                 finish();
-                invitefriend.dismiss();
+                consentDialog.dismiss();
             }
         });
 
         //同意信息弹框消失
-        invitefriend.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        consentDialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                invitefriend.dismiss();
+                consentDialog.dismiss();
                 // Consent is stored first, then the SDKs are initialised, then activation runs.
                 // The SDKs are therefore never initialised before the user agrees.
                 SharedPreferenceHelper.saveDialog(SplashActivity.this, 1);
@@ -265,7 +265,7 @@ public class SplashActivity extends AppActivity {
 
             }
         });
-        Window dialogWindow = invitefriend.getWindow();
+        Window dialogWindow = consentDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The dialog window fills the screen with a transparent background, so the inflated layout
         // draws its own dimming and card.
@@ -274,9 +274,9 @@ public class SplashActivity extends AppActivity {
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置点击外部不可取消
-        invitefriend.setCancelable(false);
-        invitefriend.setCanceledOnTouchOutside(false);
-        invitefriend.show();
+        consentDialog.setCancelable(false);
+        consentDialog.setCanceledOnTouchOutside(false);
+        consentDialog.show();
     }
 
 
