@@ -316,10 +316,10 @@ public class SplashActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<AdvertisingBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<AdvertisingBean> data) {
-                        AdvertisingBean mAdvertisingBean = data.getData();
+                        AdvertisingBean advertisingBean = data.getData();
 
-                        String adPlatformQueue = mAdvertisingBean.getAdPlatformQueue();
-                        int  adPlatform = mAdvertisingBean.getAdPlatform();
+                        String adPlatformQueue = advertisingBean.getAdPlatformQueue();
+                        int  adPlatform = advertisingBean.getAdPlatform();
                         Log.i("==-- adPlatformQueue", adPlatformQueue);
 
                         // adPlatform 0 means no ad. The main screen opens after a 1 s delay.
