@@ -343,8 +343,6 @@ public class SplashActivity extends AppActivity {
 
                             if (adPlatform == 1) {
 
-                                String codeId = AdvertConstant.csj_kp_codeid;
-                                FrameLayout frameLayout1 = frameLayout;
                                 PangolinSplash.AdvertShowListener advertShowListener = new PangolinSplash.AdvertShowListener() {
                                     @Override
                                     public void adLoadSuccess() {
@@ -385,11 +383,9 @@ public class SplashActivity extends AppActivity {
                                         }
                                     }
                                 };
-                                new PangolinSplash(SplashActivity.this, codeId, frameLayout1, advertShowListener);
+                                new PangolinSplash(SplashActivity.this, AdvertConstant.csj_kp_codeid, frameLayout, advertShowListener);
 
                             } else if (adPlatform == 2) {
-                                String codeId = AdvertConstant.gdt_kp_codeid;
-                                FrameLayout frameLayout1 = frameLayout;
                                 QQSplash.AdvertShowListener advertShowListener = new QQSplash.AdvertShowListener() {
                                     @Override
                                     public void adLoadSuccess() {
@@ -415,11 +411,9 @@ public class SplashActivity extends AppActivity {
 
                                     }
                                 };
-                                new QQSplash(SplashActivity.this, codeId, frameLayout1, advertShowListener);
+                                new QQSplash(SplashActivity.this, AdvertConstant.gdt_kp_codeid, frameLayout, advertShowListener);
 
                             } else if (adPlatform == 4) {
-                                String codeId = AdvertConstant.ks_kp_codeid;
-                                FrameLayout frameLayout1 = frameLayout;
                                 KsSplash.AdvertShowListener advertShowListener = new KsSplash.AdvertShowListener() {
                                     @Override
                                     public void adLoadSuccess() {
@@ -447,7 +441,7 @@ public class SplashActivity extends AppActivity {
                                     }
 
                                 };
-                                new KsSplash(SplashActivity.this, codeId, frameLayout1, advertShowListener);
+                                new KsSplash(SplashActivity.this, AdvertConstant.ks_kp_codeid, frameLayout, advertShowListener);
                             } else if (  adPlatform == 3) {
                                 // The GroMore splash is created only after a 1 s delay, and not
                                 // immediately like the other platforms.
@@ -504,7 +498,6 @@ public class SplashActivity extends AppActivity {
                             }
                             else if (  adPlatform == 6) {  //百度
 
-                                FrameLayout frameLayout1 = frameLayout;
                                 BaiduSplash.AdvertShowListener advertShowListener = new BaiduSplash.AdvertShowListener() {
                                     @Override
                                     public void adLoadSuccess() {
@@ -533,7 +526,7 @@ public class SplashActivity extends AppActivity {
                                     }
 
                                 };
-                                new BaiduSplash(SplashActivity.this, frameLayout1, advertShowListener);
+                                new BaiduSplash(SplashActivity.this, frameLayout, advertShowListener);
 
                             } else {
                                 // A platform with no branch above has no ad to show.
