@@ -243,7 +243,7 @@ public class LoginActivity extends AppActivity {
         params.put("sex", gender.equals("男") ? 1 : 2);
         RequestBody body = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(params)));
 
-        PostRequest api = ((PostRequest) EasyHttp.post(LoginActivity.this).api(new BaseApi("api/wallpaper/login")).body(body));
+        PostRequest api = EasyHttp.post(LoginActivity.this).api(new BaseApi("api/wallpaper/login")).body(body);
 
         api.request(new HttpCallback<HttpData<UserInfoBean>>(this) {
             @Override
@@ -331,7 +331,7 @@ public class LoginActivity extends AppActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN) //在ui线程执行
     public void onViewEvent(WxLoginEvent wxLoginEvent){
-            PostRequest api = ((PostRequest) EasyHttp.post(LoginActivity.this).api(new BaseApi("api/wallpaper/login")).body(wxLoginEvent.getRequestBody()));
+            PostRequest api = EasyHttp.post(LoginActivity.this).api(new BaseApi("api/wallpaper/login")).body(wxLoginEvent.getRequestBody());
 
             api.request(new HttpCallback<HttpData<UserInfoBean>>(this) {
                 @Override
