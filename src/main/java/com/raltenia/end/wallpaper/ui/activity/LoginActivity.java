@@ -64,7 +64,7 @@ public class LoginActivity extends AppActivity {
     @BindView(R.id.agree_t_iv)
     ImageView agree_t_iv;
 
-    private final int ALIPAY =2;
+    private final int QQ =2;
     private final int WECHAT = 1;
     //选择哪个登录方式 1 微信 2 QQ
     private int mSelectAccountType = 1;
@@ -104,10 +104,10 @@ public class LoginActivity extends AppActivity {
      * 切换选择的登录方式
      */
     private void switchSelect(int type) {
-        if (type ==ALIPAY){
+        if (type ==QQ){
             mAlipayLayout.setBackgroundResource(R.mipmap.login_select);
             mWxChatLayout.setBackgroundResource(0);
-            mSelectAccountType = ALIPAY;
+            mSelectAccountType = QQ;
             login.setText("QQ登录");
         }else if (type ==WECHAT){
             mAlipayLayout.setBackgroundResource(0);
@@ -119,35 +119,35 @@ public class LoginActivity extends AppActivity {
 
 
     @OnClick({R.id.wechat_rl, R.id.alipay_rl,R.id.login,R.id.agree_tv_xy,R.id.agree_tv_ys,R.id.agree_t_iv})
-    void OnClick(View mView) {
-        switch (mView.getId()) {
+    void OnClick(View view) {
+        switch (view.getId()) {
             case  R.id.agree_tv_xy:
-                Intent mIntent = new Intent(getApplicationContext(), HelpCenterActivity.class);
+                Intent agreementIntent = new Intent(getApplicationContext(), HelpCenterActivity.class);
                 if (ChatApi.channelid.equals("5001") ||ChatApi.channelid.equals("5002")){
-                    mIntent.putExtra("url", "file:///android_asset/user_agreement2.html");
-                    mIntent.putExtra("title", "用户协议");
+                    agreementIntent.putExtra("url", "file:///android_asset/user_agreement2.html");
+                    agreementIntent.putExtra("title", "用户协议");
                 }else {
-                    mIntent.putExtra("url", "file:///android_asset/user_agreement.html");
-                    mIntent.putExtra("title", "用户协议");
+                    agreementIntent.putExtra("url", "file:///android_asset/user_agreement.html");
+                    agreementIntent.putExtra("title", "用户协议");
                 }
-                startActivity(mIntent);
+                startActivity(agreementIntent);
                 break;
             case R.id.agree_tv_ys:
-                Intent mIntent1 = new Intent(getApplicationContext(), HelpCenterActivity.class);
+                Intent privacyIntent = new Intent(getApplicationContext(), HelpCenterActivity.class);
                 if (ChatApi.channelid.equals("5010")) {
-                    mIntent1.putExtra("url", "file:///android_asset/xiaoBinPrivacy3.html");
-                    mIntent1.putExtra("title", "隐私政策");
+                    privacyIntent.putExtra("url", "file:///android_asset/xiaoBinPrivacy3.html");
+                    privacyIntent.putExtra("title", "隐私政策");
                 }else if(ChatApi.channelid.equals("5002")){
-                    mIntent1.putExtra("url", "file:///android_asset/xiaoBinPrivacy01.html");
-                    mIntent1.putExtra("title", "隐私政策");
+                    privacyIntent.putExtra("url", "file:///android_asset/xiaoBinPrivacy01.html");
+                    privacyIntent.putExtra("title", "隐私政策");
                 }else if(ChatApi.channelid.equals("5001")){
-                    mIntent1.putExtra("url", "file:///android_asset/xiaoBinPrivacy01.html");
-                    mIntent1.putExtra("title", "隐私政策");
+                    privacyIntent.putExtra("url", "file:///android_asset/xiaoBinPrivacy01.html");
+                    privacyIntent.putExtra("title", "隐私政策");
                 }else {
-                    mIntent1.putExtra("url", "file:///android_asset/xiaoBinPrivacy.html");
-                    mIntent1.putExtra("title", "隐私政策");
+                    privacyIntent.putExtra("url", "file:///android_asset/xiaoBinPrivacy.html");
+                    privacyIntent.putExtra("title", "隐私政策");
                 }
-                startActivity(mIntent1);
+                startActivity(privacyIntent);
                 break;
             case R.id.agree_t_iv:
                 agree_t_iv.setSelected(!agree_t_iv.isSelected());
@@ -156,7 +156,7 @@ public class LoginActivity extends AppActivity {
                 switchSelect(WECHAT);
                 break;
             case R.id.alipay_rl:
-                switchSelect(ALIPAY);
+                switchSelect(QQ);
                 break;
             case R.id.login:
                 if (!agree_t_iv.isSelected()){
@@ -284,8 +284,8 @@ public class LoginActivity extends AppActivity {
                 String openIDString = ((org.json.JSONObject) response).getString("openid");
                 mTencent.setOpenId(openIDString);
                 mTencent.setAccessToken(((org.json.JSONObject) response).getString("access_token"), ((org.json.JSONObject) response).getString("expires_in"));
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             QQToken token = mTencent.getQQToken();
             UserInfo info = new UserInfo(getApplicationContext(), token);
