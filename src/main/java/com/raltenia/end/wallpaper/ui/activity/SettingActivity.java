@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.layout.SettingBar;
+import com.raltenia.end.wallpaper.BuildConfig;
 import com.raltenia.end.wallpaper.R;
 import com.raltenia.end.wallpaper.app.AppActivity;
 import com.raltenia.end.wallpaper.app.AppApplication;
@@ -84,8 +85,8 @@ public class SettingActivity extends AppActivity {
      */
     @Override
     protected void initView() {
-        if (!TextUtils.isEmpty("1.2.6")) {
-            sb_setting_update.getRightView().setText("1.2.6");
+        if (!TextUtils.isEmpty(BuildConfig.VERSION_NAME)) {
+            sb_setting_update.getRightView().setText(BuildConfig.VERSION_NAME);
         }
         try {
             // Computing the cache size can throw. In that case the row is never made visible here
