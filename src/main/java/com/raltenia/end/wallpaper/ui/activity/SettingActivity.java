@@ -91,8 +91,8 @@ public class SettingActivity extends AppActivity {
         try {
             // Computing the cache size can throw. In that case the row is never made visible here
             // and keeps its layout default.
-            String TotalCacheSize = CacheDataManager.getTotalCacheSize(getApplicationContext());
-            sb_setting_language.getRightView().setText(TotalCacheSize);
+            String totalCacheSize = CacheDataManager.getTotalCacheSize(getApplicationContext());
+            sb_setting_language.getRightView().setText(totalCacheSize);
             sb_setting_language.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,30 +161,30 @@ public class SettingActivity extends AppActivity {
     private void showLogoutDialog() {
         // Full-screen dialog with a transparent window background, so only the inflated layout is
         // visible.
-        final Dialog WarningDialog = new Dialog(SettingActivity.this, R.style.HelpDialog);
-        LinearLayout mLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_logout_layout, null);
-        WarningDialog.setContentView(mLinearLayout);
-        TextView warning_tv = WarningDialog.findViewById(R.id.warning_tv);
+        final Dialog warningDialog = new Dialog(SettingActivity.this, R.style.HelpDialog);
+        LinearLayout contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_logout_layout, null);
+        warningDialog.setContentView(contentView);
+        TextView warning_tv = warningDialog.findViewById(R.id.warning_tv);
         // The background of update_tv must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) ((TextView) WarningDialog.findViewById(R.id.update_tv)).getBackground();
+        GradientDrawable drawable = (GradientDrawable) ((TextView) warningDialog.findViewById(R.id.update_tv)).getBackground();
         drawable.setColor(Color.parseColor("#D08CFF"));
         drawable.setStroke(1, Color.parseColor("#D08CFF"));
-        WarningDialog.findViewById(R.id.update_tv).setOnClickListener(new View.OnClickListener() {
+        warningDialog.findViewById(R.id.update_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WarningDialog.dismiss();
+                warningDialog.dismiss();
                 ToastUtil.showTip("注销账号申请成功，请耐心等待...");
             }
         });
 
-        WarningDialog.findViewById(R.id.update_tip).setOnClickListener(new View.OnClickListener() {
+        warningDialog.findViewById(R.id.update_tip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WarningDialog.dismiss();
+                warningDialog.dismiss();
             }
         });
 
-        Window dialogWindow = WarningDialog.getWindow();
+        Window dialogWindow = warningDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -192,10 +192,10 @@ public class SettingActivity extends AppActivity {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
 
         // Back and outside taps are ignored, so only the two buttons close the dialog.
-        WarningDialog.setCancelable(false);
-        WarningDialog.setCanceledOnTouchOutside(false);
-        if (!WarningDialog.isShowing())
-            WarningDialog.show();
+        warningDialog.setCancelable(false);
+        warningDialog.setCanceledOnTouchOutside(false);
+        if (!warningDialog.isShowing())
+            warningDialog.show();
 
     }
 
