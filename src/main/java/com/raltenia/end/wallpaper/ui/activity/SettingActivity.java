@@ -164,9 +164,8 @@ public class SettingActivity extends AppActivity {
         final Dialog warningDialog = new Dialog(SettingActivity.this, R.style.HelpDialog);
         LinearLayout contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_logout_layout, null);
         warningDialog.setContentView(contentView);
-        TextView warning_tv = warningDialog.findViewById(R.id.warning_tv);
         // The background of update_tv must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) ((TextView) warningDialog.findViewById(R.id.update_tv)).getBackground();
+        GradientDrawable drawable = (GradientDrawable) warningDialog.findViewById(R.id.update_tv).getBackground();
         drawable.setColor(Color.parseColor("#D08CFF"));
         drawable.setStroke(1, Color.parseColor("#D08CFF"));
         warningDialog.findViewById(R.id.update_tv).setOnClickListener(new View.OnClickListener() {
@@ -189,7 +188,7 @@ public class SettingActivity extends AppActivity {
         lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Back and outside taps are ignored, so only the two buttons close the dialog.
         warningDialog.setCancelable(false);
