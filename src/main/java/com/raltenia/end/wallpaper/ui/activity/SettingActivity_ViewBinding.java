@@ -41,8 +41,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // handled. All six views route to the same OnClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.OnClick(p0);
+            public void doClick(View clicked) {
+                target.OnClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.sb_setting_update, "field 'sb_setting_update' and method 'OnClick'");
@@ -50,8 +50,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         view7f0902fc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.OnClick(p0);
+            public void doClick(View clicked) {
+                target.OnClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.login_out, "field 'login_out' and method 'OnClick'");
@@ -59,8 +59,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         view7f090222 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.OnClick(p0);
+            public void doClick(View clicked) {
+                target.OnClick(clicked);
             }
         });
         // These three views only get a click handler and no field.
@@ -68,24 +68,24 @@ public class SettingActivity_ViewBinding implements Unbinder {
         view7f0902fe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.OnClick(p0);
+            public void doClick(View clicked) {
+                target.OnClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.private_user_agree_layout, "method 'OnClick'");
         view7f090177 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.OnClick(p0);
+            public void doClick(View clicked) {
+                target.OnClick(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.login_off, "method 'OnClick'");
         view7f090176 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.OnClick(p0);
+            public void doClick(View clicked) {
+                target.OnClick(clicked);
             }
         });
     }
