@@ -52,10 +52,10 @@ public class WallpaperViodeActivity extends AppActivity {
      * Opens the system live wallpaper chooser with this app's service preselected, as
      * PlayListActivity does.
      */
-    private void startService(Class className) {
+    private void startService(Class serviceClass) {
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                new ComponentName(this, className));
+                new ComponentName(this, serviceClass));
         startActivityForResult(intent, 1365);
     }
 
