@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.layout.SettingBar;
+import com.raltenia.end.wallpaper.BuildConfig;
 import com.raltenia.end.wallpaper.R;
 import com.raltenia.end.wallpaper.app.AppActivity;
 import com.raltenia.end.wallpaper.app.AppApplication;
@@ -84,14 +85,14 @@ public class SettingActivity extends AppActivity {
      */
     @Override
     protected void initView() {
-        if (!TextUtils.isEmpty("1.2.6")) {
-            sb_setting_update.getRightView().setText("1.2.6");
+        if (!TextUtils.isEmpty(BuildConfig.VERSION_NAME)) {
+            sb_setting_update.getRightView().setText(BuildConfig.VERSION_NAME);
         }
         try {
             // Computing the cache size can throw. In that case the row is never made visible here
             // and keeps its layout default.
-            String TotalCacheSize = CacheDataManager.getTotalCacheSize(getApplicationContext());
-            sb_setting_language.getRightView().setText(TotalCacheSize);
+            String totalCacheSize = CacheDataManager.getTotalCacheSize(getApplicationContext());
+            sb_setting_language.getRightView().setText(totalCacheSize);
             sb_setting_language.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,41 +161,40 @@ public class SettingActivity extends AppActivity {
     private void showLogoutDialog() {
         // Full-screen dialog with a transparent window background, so only the inflated layout is
         // visible.
-        final Dialog WarningDialog = new Dialog(SettingActivity.this, R.style.HelpDialog);
-        LinearLayout mLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_logout_layout, null);
-        WarningDialog.setContentView(mLinearLayout);
-        TextView warning_tv = WarningDialog.findViewById(R.id.warning_tv);
+        final Dialog warningDialog = new Dialog(SettingActivity.this, R.style.HelpDialog);
+        LinearLayout contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_logout_layout, null);
+        warningDialog.setContentView(contentView);
         // The background of update_tv must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) ((TextView) WarningDialog.findViewById(R.id.update_tv)).getBackground();
+        GradientDrawable drawable = (GradientDrawable) warningDialog.findViewById(R.id.update_tv).getBackground();
         drawable.setColor(Color.parseColor("#D08CFF"));
         drawable.setStroke(1, Color.parseColor("#D08CFF"));
-        WarningDialog.findViewById(R.id.update_tv).setOnClickListener(new View.OnClickListener() {
+        warningDialog.findViewById(R.id.update_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WarningDialog.dismiss();
+                warningDialog.dismiss();
                 ToastUtil.showTip("注销账号申请成功，请耐心等待...");
             }
         });
 
-        WarningDialog.findViewById(R.id.update_tip).setOnClickListener(new View.OnClickListener() {
+        warningDialog.findViewById(R.id.update_tip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WarningDialog.dismiss();
+                warningDialog.dismiss();
             }
         });
 
-        Window dialogWindow = WarningDialog.getWindow();
+        Window dialogWindow = warningDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Back and outside taps are ignored, so only the two buttons close the dialog.
-        WarningDialog.setCancelable(false);
-        WarningDialog.setCanceledOnTouchOutside(false);
-        if (!WarningDialog.isShowing())
-            WarningDialog.show();
+        warningDialog.setCancelable(false);
+        warningDialog.setCanceledOnTouchOutside(false);
+        if (!warningDialog.isShowing())
+            warningDialog.show();
 
     }
 
