@@ -61,19 +61,19 @@ public class EmojiFragment extends AppFragment<ExpressionActivity> implements On
     private String mType;
     List<HomeTypeBean.WallpaperListBean> list;
 
-    public static EmojiFragment newInstance(String mType) {
-        EmojiFragment homeTypeFragment = new EmojiFragment();
+    public static EmojiFragment newInstance(String type) {
+        EmojiFragment fragment = new EmojiFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", mType);
-        homeTypeFragment.setArguments(bundle);
-        return homeTypeFragment;
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     protected void initView() {
         // This needs the arguments set by newInstance, because getArguments() returns null when
         // none were set.
-        mType = (String) getArguments().getString("type");
+        mType = getArguments().getString("type");
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
@@ -81,7 +81,7 @@ public class EmojiFragment extends AppFragment<ExpressionActivity> implements On
     @Override
     protected void initData() {
         list = new ArrayList<>();
-        mType = (String) getArguments().getString("type");
+        mType = getArguments().getString("type");
         homeTypeAdapter = new HomeTypeAdapter(getAttachActivity(), mType);
         homeTypeAdapter.setOnItemClickListener(this);
         home_data_list.setAdapter(homeTypeAdapter);
