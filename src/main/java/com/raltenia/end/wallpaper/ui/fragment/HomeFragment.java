@@ -1,7 +1,6 @@
 package com.raltenia.end.wallpaper.ui.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -136,13 +135,13 @@ public class HomeFragment extends TitleBarFragment<MainActivity> implements  XCo
             public void onSucceed(HttpData<AdvertisingBean> result) {
                 AdvertisingBean advertisingBean = result.getData();
                 // adPlatformQueue must be non-null, because equals is called on it.
-                String  fileIdList = advertisingBean.getAdPlatformQueue();
-                Log.i("==-- adPlatformQueue",fileIdList);
-                String []  fileIdLists;
+                String  adPlatformQueue = advertisingBean.getAdPlatformQueue();
+                Log.i("==-- adPlatformQueue",adPlatformQueue);
+                String []  adPlatforms;
                 // An empty queue shows no ad. The split array is used only for its length, never
                 // for its entries.
-                if (!fileIdList.equals("")){
-                    fileIdLists= fileIdList.split(",");
+                if (!adPlatformQueue.equals("")){
+                    adPlatforms= adPlatformQueue.split(",");
                     // adPlatform selects the loader class. Any value without a case shows nothing
                     // and starts no retry.
                     switch (advertisingBean.getAdPlatform()){
@@ -158,7 +157,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> implements  XCo
                                 @Override
                                 public void adLoadFail() {
                                     Log.i("==--插屏 穿山甲","--失败");
-                                    if (index<fileIdLists.length){
+                                    if (index<adPlatforms.length){
                                         getChapingAdvertising(index+1);
                                     }
 
@@ -175,7 +174,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> implements  XCo
                                 @Override
                                 public void adLoadFail() {
                                     Log.i("==--插屏 广点通","--失败");
-                                    if (index<fileIdLists.length){
+                                    if (index<adPlatforms.length){
                                         getChapingAdvertising(index+1);
                                     }
                                 }
@@ -191,7 +190,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> implements  XCo
                                 @Override
                                 public void adLoadFail() {
                                     Log.i("==--插屏 快手","--失败");
-                                    if (index<fileIdLists.length){
+                                    if (index<adPlatforms.length){
                                         getChapingAdvertising(index+1);
                                     }
                                 }
@@ -207,7 +206,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> implements  XCo
                                 @Override
                                 public void adLoadFail() {
                                     Log.i("==--插屏 穿山甲gro","--失败");
-                                    if (index<fileIdLists.length){
+                                    if (index<adPlatforms.length){
                                         getChapingAdvertising(index+1);
                                     }
                                 }
@@ -228,7 +227,7 @@ public class HomeFragment extends TitleBarFragment<MainActivity> implements  XCo
                                 @Override
                                 public void adLoadFail() {
                                     Log.i("==--插屏 百度","--失败");
-                                    if (index<fileIdLists.length){
+                                    if (index<adPlatforms.length){
                                         getChapingAdvertising(index+1);
                                     }
                                 }
@@ -296,7 +295,6 @@ public class HomeFragment extends TitleBarFragment<MainActivity> implements  XCo
      */
     @OnClick({R.id.tb_home_title})
     void OnClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.tb_home_title:
                 startActivity(SearchActivity.class);
