@@ -79,7 +79,7 @@ public class MeFragment extends AppFragment<MainActivity> {
      * Unread count from the last profile load; the feedback entry uses it to pick the message list
      * (> 0) or the feedback form.
      */
-    private int isRead;
+    private int unreadCount;
 
     public static MeFragment newInstance() {
         return new MeFragment();
@@ -147,12 +147,12 @@ public class MeFragment extends AppFragment<MainActivity> {
                 // An empty queue means no interstitial for this place, so nothing is shown and
                 // nothing is retried.
                 if (!adPlatformQueue.equals("")) {
-                    String[] fileIdList = adPlatformQueue.split(",");
+                    String[] adPlatforms = adPlatformQueue.split(",");
                     // Platform codes 1, 2, 4, 3 and 6 each pick their own interstitial class. Any
                     // other code shows nothing and ends the retry chain, because no listener
                     // exists to request the next attempt.
-                    int intValue = advertising.getAdPlatform();
-                    if (intValue == 1) {
+                    int adPlatform = advertising.getAdPlatform();
+                    if (adPlatform == 1) {
                         new PangolinBannerInteractionExpress(getAttachActivity(), AdvertConstant.csj_cp_codeid, new PangolinBannerInteractionExpress.AdvertShowListener() {
 
                             @Override
@@ -163,12 +163,12 @@ public class MeFragment extends AppFragment<MainActivity> {
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--插屏 穿山甲", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getChapingAdvertising(reqNum + 1);
                                 }
                             }
                         });
-                    } else if (intValue == 2) {
+                    } else if (adPlatform == 2) {
                         new QQUnifiedInterstitialAD(getAttachActivity(), AdvertConstant.gdt_cp_codeid, new QQUnifiedInterstitialAD.AdvertShowListener() {
 
                             @Override
@@ -179,12 +179,12 @@ public class MeFragment extends AppFragment<MainActivity> {
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--插屏 广点通", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getChapingAdvertising(reqNum + 1);
                                 }
                             }
                         });
-                    } else if (intValue == 4) {
+                    } else if (adPlatform == 4) {
                         new KsInterstitial(getAttachActivity(), AdvertConstant.ks_cp_codeid, new KsInterstitial.AdvertShowListener() {
 
                             @Override
@@ -195,12 +195,12 @@ public class MeFragment extends AppFragment<MainActivity> {
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--插屏 快手", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getChapingAdvertising(reqNum + 1);
                                 }
                             }
                         });
-                    } else if (intValue == 3) {
+                    } else if (adPlatform == 3) {
                         new GroMoreFullScreenVideo(getAttachActivity(), new GroMoreFullScreenVideo.AdvertShowListener() {
 
                             @Override
@@ -211,18 +211,18 @@ public class MeFragment extends AppFragment<MainActivity> {
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--插屏 穿山甲gro", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getChapingAdvertising(reqNum + 1);
                                 }
                             }
 
-                            // Runs when the ad has finished showing; ecpm is only logged here.
+                            // Runs when the ad has finished showing; the end type is only logged here.
                             @Override
-                            public void adShowEnd(int ecpm) {
-                                Log.i("==--插屏 穿山甲gro", "--结束--" + ecpm);
+                            public void adShowEnd(int type) {
+                                Log.i("==--插屏 穿山甲gro", "--结束--" + type);
                             }
                         });
-                    } else if (intValue == 6) {
+                    } else if (adPlatform == 6) {
                         new BaiduExpressInterstitial(getAttachActivity(), new BaiduExpressInterstitial.AdvertShowListener() {
 
                             @Override
@@ -233,14 +233,14 @@ public class MeFragment extends AppFragment<MainActivity> {
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--插屏 百度", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getChapingAdvertising(reqNum + 1);
                                 }
                             }
 
                             @Override
-                            public void adShowEnd(int ecpm) {
-                                Log.i("==--插屏 百度", "--结束--" + ecpm);
+                            public void adShowEnd(int type) {
+                                Log.i("==--插屏 百度", "--结束--" + type);
                             }
                         });
                     }
@@ -293,10 +293,10 @@ public class MeFragment extends AppFragment<MainActivity> {
                 } else {
                     vip_state.setText("会员到期：" + mBean.getVipTime());
                 }
-                isRead = me.getIsRead();
-                if (isRead > 0) {
+                unreadCount = me.getIsRead();
+                if (unreadCount > 0) {
                     mRedCountTv.setVisibility(View.VISIBLE);
-                    mRedCountTv.setText(isRead + "");
+                    mRedCountTv.setText(unreadCount + "");
                 } else {
                     mRedCountTv.setVisibility(View.GONE);
                 }
@@ -379,7 +379,7 @@ public class MeFragment extends AppFragment<MainActivity> {
                     startActivity(intent);
                     return;
                 }
-                if (isRead > 0) {
+                if (unreadCount > 0) {
                     intent.setClass(getActivity(), FeedBackMsgActivity.class);
                 } else {
                     intent.setClass(getActivity(), FeedBackActivity.class);
@@ -413,14 +413,14 @@ public class MeFragment extends AppFragment<MainActivity> {
             @Override
             public void onSucceed(HttpData<AdvertisingBean> data) {
                 AdvertisingBean advertising = data.getData();
-                int intValue = advertising.getAdPlatform();
+                int adPlatform = advertising.getAdPlatform();
                 String adPlatformQueue = advertising.getAdPlatformQueue();
                 Log.i("==-- adPlatformQueue", adPlatformQueue);
-                if (intValue != 0) {
+                if (adPlatform != 0) {
                     // The queue length caps the retries, so an empty queue string still yields one
                     // entry and no further attempt after the first failure.
-                    String[] fileIdList = adPlatformQueue.split(",");
-                    if (intValue == 1) {
+                    String[] adPlatforms = adPlatformQueue.split(",");
+                    if (adPlatform == 1) {
                         new PangolinBanner(getAttachActivity(), 0, express_container, AdvertConstant.csj_banner_wd_codeid, new PangolinBanner.AdvertShowListener() {
 
                             @Override
@@ -431,12 +431,12 @@ public class MeFragment extends AppFragment<MainActivity> {
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--banner 穿山甲", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getAdvertising(reqNum + 1);
                                 }
                             }
                         });
-                    } else if (intValue == 2) {
+                    } else if (adPlatform == 2) {
                         // This banner starts loading only after starte() is called; the other two
                         // banner classes are only constructed.
                         new QQBanner(getAttachActivity(), express_container, AdvertConstant.gdt_banner_wd_codeid, new QQBanner.AdvertShowListener() {
@@ -449,12 +449,12 @@ public class MeFragment extends AppFragment<MainActivity> {
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--banner 广点通", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getAdvertising(reqNum + 1);
                                 }
                             }
                         }).starte();
-                    } else if (intValue == 3) {
+                    } else if (adPlatform == 3) {
                         // Passes the container width as it is measured at the moment the response
                         // arrives.
                         new GroMoreBanner(getActivity(), express_container.getMeasuredWidth(), express_container, new GroMoreBanner.AdvertShowListener() {
@@ -467,7 +467,7 @@ public class MeFragment extends AppFragment<MainActivity> {
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--banner 穿山甲gro", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getAdvertising(reqNum + 1);
                                 }
                             }
