@@ -18,7 +18,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.raltenia.end.wallpaper.MainActivity;
 import com.raltenia.end.wallpaper.R;
 import com.raltenia.end.wallpaper.action.StatusAction;
@@ -110,9 +109,7 @@ public class MessageFragment extends AppFragment<MainActivity>
         home_data_list.setItemAnimator(null);
         // The 2 dp grid gap is converted to pixels and truncated. For example, at density 2.75 it
         // becomes 5.5, which is cast to 5 px.
-        int dexValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        GridSpaceDecoration decoration = new GridSpaceDecoration(dexValue);
-        home_data_list.addItemDecoration(decoration);
+        home_data_list.addItemDecoration(new GridSpaceDecoration((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())));
 
     }
 
@@ -172,10 +169,7 @@ public class MessageFragment extends AppFragment<MainActivity>
         // the same way.
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
 //设置请求URL
-        PostRequest url = EasyHttp.post(this)
-                .api(new BaseApi("api/wallpaper/creation"))
-                .body(requestBody);
-        url.request(new HttpCallback<HttpData<CreationBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/creation")).body(requestBody).request(new HttpCallback<HttpData<CreationBean>>(this) {
             @Override
             public void onSucceed(HttpData<CreationBean> data) {
                 // The flag is cleared only on success, so after a failed load the next onResume
@@ -385,11 +379,7 @@ public class MessageFragment extends AppFragment<MainActivity>
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
 //设置请求URL
-        PostRequest url = EasyHttp.post(this)
-                .api(new BaseApi("api/wallpaper/creation/edit"))
-                .body(requestBody);
-
-        url.request(new HttpCallback<HttpData<BaseBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/creation/edit")).body(requestBody).request(new HttpCallback<HttpData<BaseBean>>(this) {
             @Override
             public void onSucceed(HttpData<BaseBean> data) {
                 // Builds a fresh bean that copies cover, id, img and time and takes the new title.
@@ -423,11 +413,7 @@ public class MessageFragment extends AppFragment<MainActivity>
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
 //设置请求URL
-        PostRequest url = EasyHttp.post(this)
-                .api(new BaseApi("api/wallpaper/creation/del"))
-                .body(requestBody);
-
-        url.request(new HttpCallback<HttpData<BaseBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/creation/del")).body(requestBody).request(new HttpCallback<HttpData<BaseBean>>(this) {
             @Override
             public void onSucceed(HttpData<BaseBean> data) {
                 creationAdapter.removeItem(pos);
@@ -529,11 +515,7 @@ public class MessageFragment extends AppFragment<MainActivity>
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(ParamUtil.getParam(map)));
 //设置请求URL
-        PostRequest url = EasyHttp.post(this)
-                .api(new BaseApi("api/wallpaper/ad/get"))
-                .body(requestBody);
-
-        url.request(new HttpCallback<HttpData<AdvertisingBean>>(this) {
+        EasyHttp.post(this).api(new BaseApi("api/wallpaper/ad/get")).body(requestBody).request(new HttpCallback<HttpData<AdvertisingBean>>(this) {
             @Override
             public void onSucceed(HttpData<AdvertisingBean> data) {
                 AdvertisingBean bean = data.getData();
@@ -542,9 +524,9 @@ public class MessageFragment extends AppFragment<MainActivity>
                 // An empty queue means no ad this time. Splitting happens only after this check,
                 // so the retry bound is the count of queue entries.
                 if (!adPlatformQueue.equals("")) {
-                    String[] fileIdList = adPlatformQueue.split(",");
-                    int appPlatform = bean.getAdPlatform();
-                    if (appPlatform == 1) {
+                    String[] adPlatforms = adPlatformQueue.split(",");
+                    int adPlatform = bean.getAdPlatform();
+                    if (adPlatform == 1) {
                         new PangolinBannerInteractionExpress(getAttachActivity(), AdvertConstant.csj_cp_codeid,
                                 new PangolinBannerInteractionExpress.AdvertShowListener() {
                                     @Override
@@ -561,12 +543,12 @@ public class MessageFragment extends AppFragment<MainActivity>
                                         // reqNum 1 fails, then 2, then 3 fails and 3 < 3 is false,
                                         // so there are at most three requests. Each retry re-reads
                                         // the queue from the server.
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getChapingAdvertising(reqNum + 1);
                                         }
                                     }
                                 });
-                    } else if (appPlatform == 2) {
+                    } else if (adPlatform == 2) {
                         new QQUnifiedInterstitialAD(getAttachActivity(), AdvertConstant.gdt_cp_codeid,
                                 new QQUnifiedInterstitialAD.AdvertShowListener() {
                                     @Override
@@ -577,12 +559,12 @@ public class MessageFragment extends AppFragment<MainActivity>
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 广点通", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getChapingAdvertising(reqNum + 1);
                                         }
                                     }
                                 });
-                    } else if (appPlatform == 4) {
+                    } else if (adPlatform == 4) {
                         new KsInterstitial(getAttachActivity(), AdvertConstant.ks_cp_codeid,
                                 new KsInterstitial.AdvertShowListener() {
                                     @Override
@@ -593,12 +575,12 @@ public class MessageFragment extends AppFragment<MainActivity>
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 快手", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getChapingAdvertising(reqNum + 1);
                                         }
                                     }
                                 });
-                    } else if (appPlatform == 3) {
+                    } else if (adPlatform == 3) {
                         new GroMoreFullScreenVideo(getAttachActivity(), new GroMoreFullScreenVideo.AdvertShowListener() {
                             @Override
                             public void adLoadSuccess() {
@@ -608,7 +590,7 @@ public class MessageFragment extends AppFragment<MainActivity>
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--插屏 穿山甲gro", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getChapingAdvertising(reqNum + 1);
                                 }
                             }
@@ -618,7 +600,7 @@ public class MessageFragment extends AppFragment<MainActivity>
                                 Log.i("==--插屏 穿山甲gro", "--结束--" + type);
                             }
                         });
-                    } else if (appPlatform == 6) {
+                    } else if (adPlatform == 6) {
                         new BaiduExpressInterstitial(getAttachActivity(), new BaiduExpressInterstitial.AdvertShowListener() {
                             @Override
                             public void adLoadSuccess() {
@@ -628,7 +610,7 @@ public class MessageFragment extends AppFragment<MainActivity>
                             @Override
                             public void adLoadFail() {
                                 Log.i("==--插屏 百度", "--失败");
-                                if (reqNum < fileIdList.length) {
+                                if (reqNum < adPlatforms.length) {
                                     getChapingAdvertising(reqNum + 1);
                                 }
                             }
