@@ -32,8 +32,7 @@ public  class FeedBackMsgAdapter extends AppAdapter<FeedBackMsgBean.FeedbackList
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false gives the row layout params from the RecyclerView
         // without attaching it, which the RecyclerView does itself.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_feedback_msg_layout, parent, false);
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_feedback_msg_layout, parent, false));
     }
 
     class MyViewHolder extends ViewHolder {

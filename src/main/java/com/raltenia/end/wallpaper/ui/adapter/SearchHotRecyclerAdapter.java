@@ -42,7 +42,7 @@ public class SearchHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public interface OnImageItemClickListener {
-        void onImageItemClick(String datasBean);
+        void onImageItemClick(String keyword);
     }
 
     private OnImageItemClickListener mOnImageItemClickListener;
@@ -55,8 +55,7 @@ public class SearchHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_text_view, parent, false);
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_text_view, parent, false));
     }
 
 

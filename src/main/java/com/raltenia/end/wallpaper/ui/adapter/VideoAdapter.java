@@ -24,13 +24,13 @@ public class VideoAdapter extends AppAdapter<HomeTypeBean.WallpaperListBean> {
 
     List<HomeTypeBean.WallpaperListBean> listBeans;
 
-    public VideoAdapter(Context context, List<HomeTypeBean.WallpaperListBean> weekListBeans) {
+    public VideoAdapter(Context context, List<HomeTypeBean.WallpaperListBean> wallpapers) {
         super(context);
 
         if (listBeans == null) {
             listBeans = new ArrayList<>();
         }
-        listBeans = weekListBeans;
+        listBeans = wallpapers;
     }
 
     @NonNull
