@@ -96,11 +96,11 @@ public class MainActivity extends AppActivity
   /**
    * Clears all three tabs before selecting one, so exactly one tab is selected at a time.
    */
-  private void tabSelected(LinearLayout linearLayout) {
+  private void tabSelected(LinearLayout tab) {
     ll_home.setSelected(false);
     ll_mine.setSelected(false);
     ll_category.setSelected(false);
-    linearLayout.setSelected(true);
+    tab.setSelected(true);
   }
 
   @Override

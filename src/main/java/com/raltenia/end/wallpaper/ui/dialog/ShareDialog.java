@@ -148,7 +148,7 @@ public final class ShareDialog {
          */
         private class ShareListener implements IUiListener {
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object response) {
                 ToastUtil.showTip(getContext(), "分享成功");
             }
 
