@@ -61,20 +61,18 @@ public class KsInterstitial {
                     mKsInterstitialAd = ksInterstitialAds.get(0);
                     Log.e("==--ksad ", "插屏广告请求成功");
                     advertShowListener.adLoadSuccess();
-                    // This local config shadows the field. showInterstitialAd copies it into the
-                    // field.
-                    KsVideoPlayConfig mksVideoPlayConfig = new KsVideoPlayConfig.Builder().build();
-                    showInterstitialAd(mksVideoPlayConfig);
+                    // showInterstitialAd copies this config into the field.
+                    showInterstitialAd(new KsVideoPlayConfig.Builder().build());
                 }
             }
         });
     }
 
-    private void showInterstitialAd(KsVideoPlayConfig mksVideoPlayConfig1) {
+    private void showInterstitialAd(KsVideoPlayConfig videoPlayConfig) {
         // The listener is attached before the ad is shown, so its callbacks are in place for the
         // first frame.
         if (mKsInterstitialAd != null) {
-            mksVideoPlayConfig = mksVideoPlayConfig1;
+            mksVideoPlayConfig = videoPlayConfig;
             mKsInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked() {
@@ -120,7 +118,7 @@ public class KsInterstitial {
                 }
 
             });
-            mKsInterstitialAd.showInterstitialAd((Activity) mContext, mksVideoPlayConfig);
+            mKsInterstitialAd.showInterstitialAd(mContext, mksVideoPlayConfig);
         } else {
             // Only logs; neither listener method is called on this path.
             Log.e("==--ksad ", "暂无可用插屏广告，请等待缓存加载或者重新刷新");
