@@ -43,8 +43,8 @@ public class KsRewardVideo {
         long startTime = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("==--", "ksad  --> onError: " + i + ", " + s + String.valueOf(posId));
+            public void onError(int code, String msg) {
+                Log.e("==--", "ksad  --> onError: " + code + ", " + msg + String.valueOf(posId));
                 advertShowListener.adLoadFail();
             }
 
@@ -79,7 +79,7 @@ public class KsRewardVideo {
         KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                 .showLandscape(false)
                 .build();
-        rewardVideoAd.showRewardVideoAd((Activity) mContext, videoPlayConfig);
+        rewardVideoAd.showRewardVideoAd(mContext, videoPlayConfig);
     }
 
     /**
@@ -120,7 +120,7 @@ public class KsRewardVideo {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 //激励广告视频播放出错
                 Log.e("==--ksad ", "激励视频广告播放出错");
             }
@@ -134,7 +134,7 @@ public class KsRewardVideo {
 
             // A skip to the end does not call onVideoComplete; only onVideoPlayEnd does.
             @Override
-            public void onVideoSkipToEnd(long l) {
+            public void onVideoSkipToEnd(long playDuration) {
                 //激励视频提前离开
                 Log.e("==--ksad ", "激励视频广告跳过播放完成");
             }
@@ -184,7 +184,7 @@ public class KsRewardVideo {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 // 视频广告播放出错
                 Log.e("==--ksad ", "激励视频广告播放出错");
             }
@@ -197,7 +197,7 @@ public class KsRewardVideo {
             }
 
             @Override
-            public void onVideoSkipToEnd(long l) {
+            public void onVideoSkipToEnd(long playDuration) {
                 // 视频广告未播放完就下线了
                 Log.e("==--ksad ", "激励视频广告跳过播放完成");
             }
