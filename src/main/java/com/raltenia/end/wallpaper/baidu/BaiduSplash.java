@@ -61,8 +61,8 @@ public class BaiduSplash {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.i("==-- baidu onAdFailed", "" + s);
+            public void onAdFailed(String reason) {
+                Log.i("==-- baidu onAdFailed", "" + reason);
                 advertShowListener.adLoadFail();
             }
 
