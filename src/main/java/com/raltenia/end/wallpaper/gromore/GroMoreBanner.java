@@ -29,7 +29,7 @@ public class GroMoreBanner {
     private TTAdNative.NativeExpressAdListener mBannerListener;
 
     private AdvertShowListener advertShowListener;
-    Context mContent;
+    Context mContext;
 
     /**
      * adContainer must be a FrameLayout, or the cast throws ClassCastException. context must be an
@@ -37,7 +37,7 @@ public class GroMoreBanner {
      */
     public GroMoreBanner(Context context, int width, View adContainer, AdvertShowListener listener) {
         mBannerContainer = (FrameLayout) adContainer;
-        mContent = context;
+        mContext = context;
         advertShowListener = listener;
         // Loading is posted to the container's message queue, so it runs later on the main thread,
         // not inside the constructor.
@@ -55,10 +55,10 @@ public class GroMoreBanner {
                 .setCodeId(mMediaId)
                 .setMediationAdSlot(new MediationAdSlot.Builder().build())
                 .build();
-        TTAdNative bannerAdntive = TTAdSdk.getAdManager().createAdNative(context);
+        TTAdNative bannerAdNative = TTAdSdk.getAdManager().createAdNative(context);
         //广告事件监听器的实现
         initListeners();
-        bannerAdntive.loadBannerExpressAd(adSlot, mBannerListener);
+        bannerAdNative.loadBannerExpressAd(adSlot, mBannerListener);
     }
 
     /**
@@ -69,7 +69,7 @@ public class GroMoreBanner {
             //设置广告互动监听回调
             mBannerAd.setExpressInteractionListener(mBannerInteractionListener);
             //设置 dislike 弹窗
-            mBannerAd.setDislikeCallback((Activity) mContent, mDislikeCallback);
+            mBannerAd.setDislikeCallback((Activity) mContext, mDislikeCallback);
 
             //获取广告视图
             View adView = mBannerAd.getExpressAdView();
@@ -124,8 +124,8 @@ public class GroMoreBanner {
             }
 
             @Override
-            public void onRenderFail(View view, String msg, int type) {
-                Log.d("==--", "banner renderFail, errCode" + type + ", errMsg: " + msg);
+            public void onRenderFail(View view, String msg, int code) {
+                Log.d("==--", "banner renderFail, errCode" + code + ", errMsg: " + msg);
             }
 
             @Override

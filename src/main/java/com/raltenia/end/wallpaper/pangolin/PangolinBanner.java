@@ -28,7 +28,7 @@ public class PangolinBanner {
     private TTAdNative.NativeExpressAdListener mBannerListener;
 
     private AdvertShowListener advertShowListener;
-    Context mContent;
+    Context mContext;
 
     /**
      * adContainer must be a FrameLayout and context an Activity (for the dislike dialog). width is
@@ -36,7 +36,7 @@ public class PangolinBanner {
      */
     public PangolinBanner(Context context, int width, View adContainer, String codeId, AdvertShowListener listener) {
         mBannerContainer = (FrameLayout) adContainer;
-        mContent = context;
+        mContext = context;
         mMediaId = codeId;
         advertShowListener = listener;
         // Loading is posted to the container's message queue, so it runs later on the main thread.
@@ -68,7 +68,7 @@ public class PangolinBanner {
             //设置广告互动监听回调
             mBannerAd.setExpressInteractionListener(mBannerInteractionListener);
             //设置 dislike 弹窗
-            mBannerAd.setDislikeCallback((Activity) mContent, mDislikeCallback);
+            mBannerAd.setDislikeCallback((Activity) mContext, mDislikeCallback);
 
             //获取广告视图
             View adView = mBannerAd.getExpressAdView();
@@ -118,8 +118,8 @@ public class PangolinBanner {
             }
 
             @Override
-            public void onRenderFail(View view, String msg, int type) {
-                Log.d("==--", "csj banner renderFail, errCode" + type + ", errMsg: " + msg);
+            public void onRenderFail(View view, String msg, int code) {
+                Log.d("==--", "csj banner renderFail, errCode" + code + ", errMsg: " + msg);
             }
 
             @Override
