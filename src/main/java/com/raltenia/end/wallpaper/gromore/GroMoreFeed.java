@@ -24,7 +24,7 @@ import java.util.List;
 public class GroMoreFeed {
     //代码位id
     public String mMediaId = "102618334";
-    private Context mactivity;
+    private Context mContext;
     private TTFeedAd mTTFeedAd;
     private TTAdNative.FeedAdListener mFeedAdListener;
     private MediationExpressRenderListener mExpressAdInteractionListener;
@@ -33,8 +33,8 @@ public class GroMoreFeed {
 
     private RecyclerView recyclerView;
 
-    public GroMoreFeed(Context activity, FrameLayout adContainer, RecyclerView recyclerView) {
-        mactivity = activity;
+    public GroMoreFeed(Context context, FrameLayout adContainer, RecyclerView recyclerView) {
+        mContext = context;
         mFeedContainer = adContainer;
         this.recyclerView = recyclerView;
         loadFeedAd();
@@ -47,12 +47,12 @@ public class GroMoreFeed {
         //创建TTAdNative对象，用于调用广告请求接口
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mMediaId)
-                .setImageAcceptedSize(UIUtils.getScreenWidthInPx(mactivity), UIUtils.getScreenHeightInPx(mactivity))
+                .setImageAcceptedSize(UIUtils.getScreenWidthInPx(mContext), UIUtils.getScreenHeightInPx(mContext))
                 .setAdCount(1)
                 .build();
         // The native loader is created from the same context used for the screen-size image limits
         // above.
-        TTAdNative feedAdNative = TTAdSdk.getAdManager().createAdNative(mactivity);
+        TTAdNative feedAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
         //广告事件监听器的实现
         initListeners();
         // initListeners() has to run first, because mFeedAdListener is passed here.
