@@ -156,7 +156,7 @@ public class GroMoreFullScreenVideo {
         /**
          * Receives 1 from a skip, and 2 from a close or a completed video.
          */
-        void adShowEnd(int isWatch);
+        void adShowEnd(int type);
         void adLoadSuccess();
         void adLoadFail();
     }
