@@ -43,21 +43,21 @@ public class GroMoreSplash {
 
     private void loadSplashAd(Activity context) {
         //穿山甲的开屏代码位id、appId和appKey
-        String gdtSlotId = "888839372";
-        String gdtAppId = "YOUR_APP_ID";
-        String gdtAppKey = "";
+        String csjSlotId = "888839372";
+        String csjAppId = "YOUR_APP_ID";
+        String csjAppKey = "";
 
         // GroMore广告位 id
-        String mCodeId = "102643548";
+        String codeId = "102643548";
 
         // The empty braces make this an anonymous subclass. It carries the pangle slot details
         // into the mediation slot built below.
-        MediationSplashRequestInfo adInfo = new MediationSplashRequestInfo("pangle", gdtSlotId, gdtAppId, gdtAppKey) {
+        MediationSplashRequestInfo adInfo = new MediationSplashRequestInfo("pangle", csjSlotId, csjAppId, csjAppKey) {
         };
 
         //配置广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(mCodeId)//广告位id
+                .setCodeId(codeId)//广告位id
                 .setImageAcceptedSize( UIUtils.getScreenWidthInPx(context) , UIUtils.getScreenHeightInPx(context))
                 .setMediationAdSlot(
                         new MediationAdSlot.Builder()
