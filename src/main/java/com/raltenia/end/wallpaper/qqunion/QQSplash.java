@@ -38,9 +38,9 @@ public class QQSplash implements SplashADListener {
     }
 
     private void fetchSplashAD(Activity activity, ViewGroup container, View skipContainer,
-                               String appId, SplashADListener listener, int fetchDelay) {
+                               String posId, SplashADListener listener, int fetchDelay) {
         fetchSplashADTime = System.currentTimeMillis();
-        splashAD = new SplashAD(activity, appId, listener, fetchDelay);
+        splashAD = new SplashAD(activity, posId, listener, fetchDelay);
         if (loadAdOnly) {
             splashAD.fetchAdOnly();
         } else {
@@ -54,8 +54,8 @@ public class QQSplash implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
-        Log.i("==--gdt ", "SplashADTick " + l + "ms");
+    public void onADTick(long millisUntilFinished) {
+        Log.i("==--gdt ", "SplashADTick " + millisUntilFinished + "ms");
     }
 
     @Override

@@ -116,7 +116,7 @@ public class QQUnifiedInterstitialAD implements UnifiedInterstitialADListener
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long videoDuration) {
         Log.i("==-- gdt ", "onVideoReady---" + mposId);
     }
 
