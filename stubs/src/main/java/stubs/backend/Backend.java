@@ -406,9 +406,9 @@ final class Backend {
 
     /** A creation as the phone sees it, without its owner. */
     private static JSONObject shown(JSONObject creation) {
-        JSONObject c = (JSONObject) creation.clone();
-        c.remove("userId");
-        return c;
+        JSONObject copy = creation.clone();
+        copy.remove("userId");
+        return copy;
     }
 
     private JSONObject ownCreation(JSONObject p) throws ApiException {
