@@ -59,55 +59,55 @@ final class Backend {
         return baseUrl + path;
     }
 
-    synchronized Object handle(String path, JSONObject p) throws ApiException {
+    synchronized Object handle(String path, JSONObject params) throws ApiException {
         switch (path) {
             case "activate":
-                return activate(p);
+                return activate(params);
             case "login":
-                return login(p);
+                return login(params);
             case "index":
                 return index();
             case "index/rec":
-                return wallpaperPage(p, byKind(p.getIntValue("type"), Comparator.comparingInt(w -> -w.getIntValue("likes"))));
+                return wallpaperPage(params, byKind(params.getIntValue("type"), Comparator.comparingInt(w -> -w.getIntValue("likes"))));
             case "dynamic":
-                return wallpaperPage(p, byKind(p.getIntValue("type"), Comparator.comparing((JSONObject w) -> w.getString("time")).reversed()));
+                return wallpaperPage(params, byKind(params.getIntValue("type"), Comparator.comparing((JSONObject w) -> w.getString("time")).reversed()));
             case "index/material":
-                return wallpaperPage(p, byKind(p.getIntValue("type"), null));
+                return wallpaperPage(params, byKind(params.getIntValue("type"), null));
             case "tags/wallpaper":
-                return wallpaperPage(p, tagged(data.getJSONArray("wallpapers"), required(p, "tags")));
+                return wallpaperPage(params, tagged(data.getJSONArray("wallpapers"), required(params, "tags")));
             case "tags/emoji":
-                return wallpaperPage(p, tagged(data.getJSONArray("emojis"), required(p, "tags")));
+                return wallpaperPage(params, tagged(data.getJSONArray("emojis"), required(params, "tags")));
             case "emoji":
                 return new JSONObject(true).fluentPut("emojis", data.getJSONArray("emojiTags"));
             case "search":
                 return hotWords();
             case "search/result":
-                return searchResult(p);
+                return searchResult(params);
             case "personal/index":
-                return personal(p);
+                return personal(params);
             case "wallpaper/set":
-                return wallpaperSet(p);
+                return wallpaperSet(params);
             case "creation":
-                return creationPage(p);
+                return creationPage(params);
             case "creation/save":
-                return creationSave(p);
+                return creationSave(params);
             case "creation/edit":
-                return creationEdit(p);
+                return creationEdit(params);
             case "creation/del":
-                creations.remove(ownCreation(p).getIntValue("creaId"));
+                creations.remove(ownCreation(params).getIntValue("creaId"));
                 return new JSONObject();
             case "ad/get":
-                return advert(p);
+                return advert(params);
             case "version/set":
-                return version(p);
+                return version(params);
             case "recharge":
                 return new JSONObject(true).fluentPut("rechargeList", data.getJSONArray("recharge"));
             case "pay":
-                return pay(p);
+                return pay(params);
             case "feedback":
-                return feedback(p);
+                return feedback(params);
             case "feedback/msg":
-                return feedbackMessages(p);
+                return feedbackMessages(params);
             default:
                 throw new ApiException(400, "接口不存在：" + path);
         }
@@ -115,11 +115,11 @@ final class Backend {
 
     // ---------------- users ----------------
 
-    private JSONObject activate(JSONObject p) throws ApiException {
-        String device = required(p, "deviceNumber");
+    private JSONObject activate(JSONObject params) throws ApiException {
+        String device = required(params, "deviceNumber");
         // A user id the phone kept from an earlier login stays signed in; otherwise the device is
         // the user, made on its first activation.
-        JSONObject user = users.get(parseId(p.getString("userId")));
+        JSONObject user = users.get(parseId(params.getString("userId")));
         if (user == null) {
             for (JSONObject u : users.values()) {
                 if (device.equals(u.getString("deviceNumber")) && u.getString("openid") == null) {
@@ -134,14 +134,14 @@ final class Backend {
         return userInfo(user);
     }
 
-    private JSONObject login(JSONObject p) throws ApiException {
-        int type = p.getIntValue("registerType");
-        String openid = p.getString("openid");
+    private JSONObject login(JSONObject params) throws ApiException {
+        int type = params.getIntValue("registerType");
+        String openid = params.getString("openid");
         if (type == 1 && (openid == null || openid.trim().isEmpty())) {
             // WeChat sends only the authorisation code; this stand-in takes the code as the account.
-            openid = "wx_" + required(p, "code");
+            openid = "wx_" + required(params, "code");
         } else if (type == 2 || type == 1) {
-            openid = required(p, "openid");
+            openid = required(params, "openid");
         } else {
             throw new ApiException(400, "不支持的登录方式");
         }
@@ -157,12 +157,12 @@ final class Backend {
             user.put("nickName", (type == 1 ? "微信用户" : "QQ用户") + user.getIntValue("userId"));
         }
         for (String key : new String[]{"nickName", "avatar", "deviceNumber"}) {
-            String value = p.getString(key);
+            String value = params.getString(key);
             if (value != null && !value.trim().isEmpty()) {
                 user.put(key, value);
             }
         }
-        user.put("sex", p.getIntValue("sex"));
+        user.put("sex", params.getIntValue("sex"));
         user.put("registerType", type);
         return userInfo(user);
     }
@@ -188,8 +188,8 @@ final class Backend {
     }
 
     /** The caller's user: 0 is a guest (null), an id the server never made is an error. */
-    private JSONObject user(JSONObject p) throws ApiException {
-        int id = parseId(p.getString("userId"));
+    private JSONObject user(JSONObject params) throws ApiException {
+        int id = parseId(params.getString("userId"));
         if (id == 0) {
             return null;
         }
@@ -200,16 +200,16 @@ final class Backend {
         return user;
     }
 
-    private JSONObject loggedIn(JSONObject p) throws ApiException {
-        JSONObject user = user(p);
+    private JSONObject loggedIn(JSONObject params) throws ApiException {
+        JSONObject user = user(params);
         if (user == null) {
             throw new ApiException(400, "请先登录");
         }
         return user;
     }
 
-    private JSONObject personal(JSONObject p) throws ApiException {
-        JSONObject user = user(p);
+    private JSONObject personal(JSONObject params) throws ApiException {
+        JSONObject user = user(params);
         JSONObject contacts = data.getJSONObject("contacts");
         int id = user == null ? 0 : user.getIntValue("userId");
         return new JSONObject(true)
@@ -259,10 +259,10 @@ final class Backend {
         return list;
     }
 
-    private JSONObject searchResult(JSONObject p) throws ApiException {
-        String keyword = required(p, "keyword");
+    private JSONObject searchResult(JSONObject params) throws ApiException {
+        String keyword = required(params, "keyword");
         String key = keyword.toLowerCase();
-        if (page(p) == 1) {
+        if (page(params) == 1) {
             searches.merge(keyword, 1, Integer::sum);
         }
         List<JSONObject> list = new ArrayList<>();
@@ -275,7 +275,7 @@ final class Backend {
                 list.add(w);
             }
         }
-        return wallpaperPage(p, list);
+        return wallpaperPage(params, list);
     }
 
     /** Hot words: the words searched most while the server runs, then the commonest tags. */
@@ -303,11 +303,11 @@ final class Backend {
         return keys;
     }
 
-    private JSONObject wallpaperPage(JSONObject p, List<JSONObject> all) throws ApiException {
-        JSONObject user = user(p);
+    private JSONObject wallpaperPage(JSONObject params, List<JSONObject> all) throws ApiException {
+        JSONObject user = user(params);
         Set<Integer> liked = user == null ? new HashSet<>() : likes.getOrDefault(user.getIntValue("userId"), new HashSet<>());
         JSONArray list = new JSONArray();
-        int from = (page(p) - 1) * pageSize;
+        int from = (page(params) - 1) * pageSize;
         for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
             JSONObject w = all.get(i);
             int id = w.getIntValue("id");
@@ -330,9 +330,9 @@ final class Backend {
     }
 
     /** Type 1 toggles the user's like of a wallpaper; type 2 records that it was set. */
-    private JSONObject wallpaperSet(JSONObject p) throws ApiException {
-        JSONObject user = loggedIn(p);
-        int id = p.getIntValue("wallpaperId");
+    private JSONObject wallpaperSet(JSONObject params) throws ApiException {
+        JSONObject user = loggedIn(params);
+        int id = params.getIntValue("wallpaperId");
         JSONObject wallpaper = null;
         for (JSONObject w : objects(data.getJSONArray("wallpapers"))) {
             if (w.getIntValue("id") == id) {
@@ -343,7 +343,7 @@ final class Backend {
             throw new ApiException(400, "壁纸不存在");
         }
         Set<Integer> liked = likes.computeIfAbsent(user.getIntValue("userId"), k -> new HashSet<>());
-        int type = p.getIntValue("type");
+        int type = params.getIntValue("type");
         if (type == 1) {
             if (!liked.remove(id)) {
                 liked.add(id);
@@ -362,8 +362,8 @@ final class Backend {
 
     // ---------------- creations and uploads ----------------
 
-    private JSONObject creationPage(JSONObject p) throws ApiException {
-        int userId = loggedIn(p).getIntValue("userId");
+    private JSONObject creationPage(JSONObject params) throws ApiException {
+        int userId = loggedIn(params).getIntValue("userId");
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject c : creations.values()) {
             if (c.getIntValue("userId") == userId) {
@@ -371,18 +371,18 @@ final class Backend {
             }
         }
         JSONArray list = new JSONArray();
-        int from = (page(p) - 1) * pageSize;
+        int from = (page(params) - 1) * pageSize;
         for (int i = from; i < Math.min(mine.size(), from + pageSize); i++) {
             list.add(shown(mine.get(i)));
         }
         return new JSONObject(true).fluentPut("creations", list).fluentPut("isNextPage", from + pageSize < mine.size() ? 1 : 0);
     }
 
-    private JSONObject creationSave(JSONObject p) throws ApiException {
-        int userId = loggedIn(p).getIntValue("userId");
-        String filePath = required(p, "filePath");
-        String cover = p.getString("cover");
-        String title = p.getString("title");
+    private JSONObject creationSave(JSONObject params) throws ApiException {
+        int userId = loggedIn(params).getIntValue("userId");
+        String filePath = required(params, "filePath");
+        String cover = params.getString("cover");
+        String title = params.getString("title");
         int count = 1;
         for (JSONObject c : creations.values()) {
             count += c.getIntValue("userId") == userId ? 1 : 0;
@@ -398,9 +398,9 @@ final class Backend {
         return shown(creation);
     }
 
-    private JSONObject creationEdit(JSONObject p) throws ApiException {
-        JSONObject creation = ownCreation(p);
-        creation.put("title", required(p, "title"));
+    private JSONObject creationEdit(JSONObject params) throws ApiException {
+        JSONObject creation = ownCreation(params);
+        creation.put("title", required(params, "title"));
         return shown(creation);
     }
 
@@ -411,9 +411,9 @@ final class Backend {
         return copy;
     }
 
-    private JSONObject ownCreation(JSONObject p) throws ApiException {
-        int userId = loggedIn(p).getIntValue("userId");
-        JSONObject creation = creations.get(parseId(required(p, "creaId")));
+    private JSONObject ownCreation(JSONObject params) throws ApiException {
+        int userId = loggedIn(params).getIntValue("userId");
+        JSONObject creation = creations.get(parseId(required(params, "creaId")));
         if (creation == null) {
             throw new ApiException(400, "作品不存在");
         }
@@ -438,8 +438,8 @@ final class Backend {
     // ---------------- ads, version, membership, feedback ----------------
 
     /** The platform at position reqNum (from 1) of the placement's queue, 0 past its end. */
-    private JSONObject advert(JSONObject p) throws ApiException {
-        int place = p.getIntValue("adPlaceId");
+    private JSONObject advert(JSONObject params) throws ApiException {
+        int place = params.getIntValue("adPlaceId");
         String queue = data.getJSONObject("ads").getString(String.valueOf(place));
         if (queue == null) {
             throw new ApiException(400, "广告位不存在");
@@ -448,15 +448,15 @@ final class Backend {
             queue = "";
         }
         String[] platforms = queue.isEmpty() ? new String[0] : queue.split(",");
-        int reqNum = p.containsKey("reqNum") ? p.getIntValue("reqNum") : 1;
+        int reqNum = params.containsKey("reqNum") ? params.getIntValue("reqNum") : 1;
         int platform = reqNum >= 1 && reqNum <= platforms.length ? Integer.parseInt(platforms[reqNum - 1].trim()) : 0;
         return new JSONObject(true).fluentPut("adPlaceId", place).fluentPut("adPlatform", platform).fluentPut("adPlatformQueue", queue);
     }
 
     /** verStatus 0: up to date, 1: a newer version, 2: older than the lowest one still allowed. */
-    private JSONObject version(JSONObject p) throws ApiException {
+    private JSONObject version(JSONObject params) throws ApiException {
         JSONObject latest = data.getJSONObject("version");
-        String current = required(p, "version");
+        String current = required(params, "version");
         int status = 0;
         if (compareVersions(current, latest.getString("minVersion")) < 0) {
             status = 2;
@@ -487,9 +487,9 @@ final class Backend {
     }
 
     /** There is no payment channel here: every order stays unpaid and nobody becomes VIP. */
-    private JSONObject pay(JSONObject p) throws ApiException {
-        loggedIn(p);
-        int id = parseId(required(p, "rechargeId"));
+    private JSONObject pay(JSONObject params) throws ApiException {
+        loggedIn(params);
+        int id = parseId(required(params, "rechargeId"));
         for (JSONObject item : objects(data.getJSONArray("recharge"))) {
             if (item.getIntValue("rechargeId") == id) {
                 return new JSONObject(true)
@@ -502,9 +502,9 @@ final class Backend {
         throw new ApiException(400, "充值项不存在");
     }
 
-    private JSONObject feedback(JSONObject p) throws ApiException {
-        int userId = loggedIn(p).getIntValue("userId");
-        String content = required(p, "content");
+    private JSONObject feedback(JSONObject params) throws ApiException {
+        int userId = loggedIn(params).getIntValue("userId");
+        String content = required(params, "content");
         // Every feedback gets an answer, which counts as unread until feedback/msg is opened.
         JSONObject reply = new JSONObject(true)
                 .fluentPut("content", "已收到您的反馈：" + content + "。我们会尽快处理，感谢支持！")
@@ -514,8 +514,8 @@ final class Backend {
         return new JSONObject();
     }
 
-    private JSONObject feedbackMessages(JSONObject p) throws ApiException {
-        int userId = loggedIn(p).getIntValue("userId");
+    private JSONObject feedbackMessages(JSONObject params) throws ApiException {
+        int userId = loggedIn(params).getIntValue("userId");
         JSONArray list = new JSONArray();
         for (JSONObject reply : replies.getOrDefault(userId, new ArrayList<>())) {
             list.add(new JSONObject(true).fluentPut("content", reply.getString("content")).fluentPut("time", reply.getString("time")));
@@ -534,8 +534,8 @@ final class Backend {
 
     // ---------------- parameters ----------------
 
-    private static String required(JSONObject p, String key) throws ApiException {
-        String value = p.getString(key);
+    private static String required(JSONObject params, String key) throws ApiException {
+        String value = params.getString(key);
         if (value == null || value.trim().isEmpty()) {
             throw new ApiException(400, "缺少参数：" + key);
         }
@@ -550,8 +550,8 @@ final class Backend {
         }
     }
 
-    private static int page(JSONObject p) {
-        return Math.max(1, p.getIntValue("pageNo"));
+    private static int page(JSONObject params) {
+        return Math.max(1, params.getIntValue("pageNo"));
     }
 
     private static List<JSONObject> objects(JSONArray array) {
