@@ -98,8 +98,7 @@ public final class DownloadRequest extends BaseRequest {
                 int now = total > 0 ? (int) (written * 100 / total) : 0;
                 if (now != percent) {
                     percent = now;
-                    int progress = now;
-                    dispatch(() -> listener.onProgress(file, progress));
+                    dispatch(() -> listener.onProgress(file, now));
                 }
             }
         }
