@@ -139,10 +139,10 @@ public final class PostRequest extends BaseRequest {
         for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
             List<Type> supers = new ArrayList<>(Arrays.asList(c.getGenericInterfaces()));
             supers.add(0, c.getGenericSuperclass());
-            for (Type s : supers) {
-                if (s instanceof ParameterizedType && ((ParameterizedType) s).getRawType() instanceof Class
-                        && OnHttpListener.class.isAssignableFrom((Class<?>) ((ParameterizedType) s).getRawType())) {
-                    Type argument = ((ParameterizedType) s).getActualTypeArguments()[0];
+            for (Type supertype : supers) {
+                if (supertype instanceof ParameterizedType && ((ParameterizedType) supertype).getRawType() instanceof Class
+                        && OnHttpListener.class.isAssignableFrom((Class<?>) ((ParameterizedType) supertype).getRawType())) {
+                    Type argument = ((ParameterizedType) supertype).getActualTypeArguments()[0];
                     if (!(argument instanceof TypeVariable)) {
                         return argument;
                     }
