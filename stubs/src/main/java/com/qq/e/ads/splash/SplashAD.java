@@ -21,7 +21,7 @@ public class SplashAD {
     private final String mPosId;
     private final SplashADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private long mLeft;
+    private long mMillisLeft;
 
     public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay) {
         mActivity = activity;
@@ -55,7 +55,7 @@ public class SplashAD {
                 PlaceholderAd.onWindow(view, () -> {
                     mListener.onADPresent();
                     mListener.onADExposure();
-                    mLeft = PlaceholderAd.SPLASH_TIME;
+                    mMillisLeft = PlaceholderAd.SPLASH_TIME;
                     tick();
                 }, () -> mHandler.removeCallbacksAndMessages(null));
                 view.setOnClickListener(v -> mListener.onADClicked());
@@ -66,12 +66,12 @@ public class SplashAD {
     }
 
     private void tick() {
-        if (mLeft <= 0) {
+        if (mMillisLeft <= 0) {
             mListener.onADDismissed();
             return;
         }
-        mListener.onADTick(mLeft);
-        mLeft -= 1000;
+        mListener.onADTick(mMillisLeft);
+        mMillisLeft -= 1000;
         mHandler.postDelayed(this::tick, 1000);
     }
 }
