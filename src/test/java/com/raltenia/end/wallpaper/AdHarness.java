@@ -34,7 +34,7 @@ public abstract class AdHarness extends Harness {
         // Frames move the clock only with the test's steps, so a 1 s ad is seen while it is up.
         ShadowChoreographer.setPaused(true);
         if (ads == null) {
-            ads = (JSONObject) backend.getData().getJSONObject("ads").clone();
+            ads = backend.getData().getJSONObject("ads").clone();
         }
         for (int i = 0; i < SDKS.length; i++) {
             flags[i] = sdk(SDKS[i]);
@@ -97,6 +97,6 @@ public abstract class AdHarness extends Harness {
 
     /** How often the app logged this message under this tag (its ad listeners only log). */
     static int logged(String tag, String message) {
-        return (int) ShadowLog.getLogsForTag(tag).stream().filter(l -> message.equals(l.msg)).count();
+        return (int) ShadowLog.getLogsForTag(tag).stream().filter(log -> message.equals(log.msg)).count();
     }
 }
