@@ -48,7 +48,7 @@ public class MeTest extends MeHarness {
     }
 
     private static long interstitialsShown() {
-        return ShadowLog.getLogsForTag("==--").stream().filter(l -> l.msg.equals("csj Interstitial onAdShow")).count();
+        return ShadowLog.getLogsForTag("==--").stream().filter(log -> log.msg.equals("csj Interstitial onAdShow")).count();
     }
 
     @Test
