@@ -3,7 +3,6 @@ package com.raltenia.end.wallpaper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -92,11 +91,9 @@ public abstract class Harness {
 
     /** Launches SplashActivity, accepts the consent dialog and returns the MainActivity that follows. */
     public static MainActivity launchToMain() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.ok).performClick();
-        Intent main = nextStarted();
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
     }
 
     /** Saves what the window shows as target/screens/NAME.png. */
