@@ -36,13 +36,13 @@ public abstract class MeHarness extends Harness {
     public static MeFragment openMe(MainActivity main) {
         tap(main.findViewById(R.id.ll_mine));
         MeFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                me = (MeFragment) f;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                me = (MeFragment) fragment;
             }
         }
-        View id = me.requireView().findViewById(R.id.me_id_tv);
-        await("the profile", () -> text(id).startsWith("ID："));
+        View idView = me.requireView().findViewById(R.id.me_id_tv);
+        await("the profile", () -> text(idView).startsWith("ID："));
         return me;
     }
 
