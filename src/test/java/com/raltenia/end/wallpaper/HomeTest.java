@@ -40,31 +40,31 @@ import java.util.List;
 public class HomeTest extends Harness {
 
     static HomeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                return (HomeFragment) fragment;
             }
         }
         throw new AssertionError("no home tab");
     }
 
     /** The pager whose adapter holds fragments: the home tab's, or a type-4 tab's emoji pager. */
-    static ViewPager pager(Fragment f) {
-        ViewPager pager = f.getView().findViewById(R.id.vp_home_pager);
+    static ViewPager pager(Fragment fragment) {
+        ViewPager pager = fragment.getView().findViewById(R.id.vp_home_pager);
         await("the tabs", () -> pager.getAdapter() != null);
         return pager;
     }
 
-    static ViewGroup indicatorTabs(Fragment f) {
-        return (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.dynamic_pager_indicator1)).getChildAt(0);
+    static ViewGroup indicatorTabs(Fragment fragment) {
+        return (ViewGroup) ((ViewGroup) fragment.getView().findViewById(R.id.dynamic_pager_indicator1)).getChildAt(0);
     }
 
-    /** Taps tab i of the fragment's indicator and returns that page's fragment once it is shown. */
-    static Fragment showTab(Fragment f, int i) {
-        await("tab " + i, () -> indicatorTabs(f).getChildCount() > i);
-        indicatorTabs(f).getChildAt(i).performClick();
-        Fragment page = (Fragment) pager(f).getAdapter().instantiateItem(pager(f), i);
-        await("page " + i + " shown", page::isResumed);
+    /** Taps the tab at this index of the fragment's indicator and returns that page's fragment once it is shown. */
+    static Fragment showTab(Fragment fragment, int index) {
+        await("tab " + index, () -> indicatorTabs(fragment).getChildCount() > index);
+        indicatorTabs(fragment).getChildAt(index).performClick();
+        Fragment page = (Fragment) pager(fragment).getAdapter().instantiateItem(pager(fragment), index);
+        await("page " + index + " shown", page::isResumed);
         return page;
     }
 
@@ -197,7 +197,7 @@ public class HomeTest extends Harness {
         try {
             pageThroughEmoji();
         } finally {
-            emojis.removeIf(e -> ((com.alibaba.fastjson.JSONObject) e).getIntValue("id") > 200);
+            emojis.removeIf(item -> ((com.alibaba.fastjson.JSONObject) item).getIntValue("id") > 200);
         }
     }
 
@@ -222,7 +222,7 @@ public class HomeTest extends Harness {
         // Page 2 is gone when asked for: its empty list closes the footer.
         assertTrue(spinner(funny).autoRefresh());
         loaded(funny, 6);
-        backend.getData().getJSONArray("emojis").removeIf(e -> ((com.alibaba.fastjson.JSONObject) e).getIntValue("id") > 200);
+        backend.getData().getJSONArray("emojis").removeIf(item -> ((com.alibaba.fastjson.JSONObject) item).getIntValue("id") > 200);
         backend.getRequested().clear();
         assertTrue(spinner(funny).autoLoadMore());
         await("the empty page's footer closes", () -> backend.getRequested().contains("api/wallpaper/tags/emoji")
@@ -242,16 +242,16 @@ public class HomeTest extends Harness {
     public void gridTapsOpenThePlayListOrThePortrait() {
         HomeFragment home = home(launchToMain());
         int[][] sent = {{0, 1, 1}, {1, 1, 2}, {4, 5, 5}}; // tab, type, home
-        for (int[] s : sent) {
-            Fragment page = showTab(home, s[0]);
-            RecyclerView grid = loaded(page, s[0] == 4 ? 5 : 6);
+        for (int[] tabTypeHome : sent) {
+            Fragment page = showTab(home, tabTypeHome[0]);
+            RecyclerView grid = loaded(page, tabTypeHome[0] == 4 ? 5 : 6);
             tap(grid, 1);
             Intent open = nextStarted();
             assertEquals(PlayListActivity.class.getName(), open.getComponent().getClassName());
             assertEquals(1, open.getIntExtra("pageNo", 0));
-            assertEquals(s[1], open.getIntExtra("type", 0));
-            assertEquals(s[2], open.getIntExtra("home", 0));
-            assertEquals(s[0] == 4 ? "风景" : null, open.getStringExtra("tag"));
+            assertEquals(tabTypeHome[1], open.getIntExtra("type", 0));
+            assertEquals(tabTypeHome[2], open.getIntExtra("home", 0));
+            assertEquals(tabTypeHome[0] == 4 ? "风景" : null, open.getStringExtra("tag"));
             assertEquals(1, MainActivity.initPos);
             assertEquals(ids(grid), idsOf(MainActivity.datas));
         }
