@@ -56,17 +56,17 @@ public class PlayListTest extends Harness {
     /** Shows home tab `tab`, returns its grid once it shows items (with pagerId: that of the tab's first emoji tag). */
     static RecyclerView homeGrid(MainActivity main, int tab, int pagerId) {
         Fragment home = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
+                .filter(fragment -> fragment instanceof HomeFragment).findFirst().get();
         ViewPager pager = home.requireView().findViewById(R.id.vp_home_pager);
         await("home tabs", () -> pager.getAdapter() != null);
         pager.setCurrentItem(tab);
         RecyclerView[] grid = new RecyclerView[1];
         await("grid of tab " + tab, () -> {
-            Fragment f = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
-            if (f != null && pagerId != 0) {
-                f = f.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":0");
+            Fragment page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+            if (page != null && pagerId != 0) {
+                page = page.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":0");
             }
-            grid[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.home_data_list);
+            grid[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.home_data_list);
             return grid[0] != null && grid[0].getChildCount() > 0;
         });
         return grid[0];
@@ -84,8 +84,8 @@ public class PlayListTest extends Harness {
     }
 
     static View page(PlayListActivity play, int pos) {
-        RecyclerView.ViewHolder h = ((RecyclerView) play.findViewById(R.id.home_data_list)).findViewHolderForAdapterPosition(pos);
-        return h == null ? null : h.itemView;
+        RecyclerView.ViewHolder holder = ((RecyclerView) play.findViewById(R.id.home_data_list)).findViewHolderForAdapterPosition(pos);
+        return holder == null ? null : holder.itemView;
     }
 
     @Test
@@ -148,9 +148,9 @@ public class PlayListTest extends Harness {
     public void tagPageLoadsMoreOfItsTagAndSetsAPictureOnceWriteSettingsIsGranted() {
         // Nine wallpapers carry the tag of the tag tab (风景): more than one page of six.
         List<JSONArray> tagged = new ArrayList<>();
-        for (Object o : backend.getData().getJSONArray("wallpapers")) {
-            JSONArray tags = ((JSONObject) o).getJSONArray("tags");
-            if (!tags.contains("风景") && ((JSONObject) o).getIntValue("kind") == 3) {
+        for (Object wallpaper : backend.getData().getJSONArray("wallpapers")) {
+            JSONArray tags = ((JSONObject) wallpaper).getJSONArray("tags");
+            if (!tags.contains("风景") && ((JSONObject) wallpaper).getIntValue("kind") == 3) {
                 tags.add("风景");
                 tagged.add(tags);
             }
