@@ -56,7 +56,7 @@ public class AdPlacementTest extends AdHarness {
     /** Taps the first item of the home tab at this index, as a user does; returns the screen it opens. */
     private static Intent openFirst(MainActivity main, int tab) {
         Fragment home = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
+                .filter(fragment -> fragment instanceof HomeFragment).findFirst().get();
         Supplier<Fragment> page = () -> {
             ViewPager pager = home.getView().findViewById(R.id.vp_home_pager);
             Fragment type = pager.getAdapter() == null ? null : ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(tab);
