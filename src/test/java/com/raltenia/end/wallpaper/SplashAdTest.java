@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
@@ -122,7 +123,7 @@ public class SplashAdTest extends AdHarness {
         Application app = RuntimeEnvironment.getApplication();
         String userId = SharedPreferenceHelper.getUerID(app);
         // A new device id: only the stored userId can bring the same user back.
-        app.getSharedPreferences("wallpaper_device", 0).edit().clear().commit();
+        app.getSharedPreferences("wallpaper_device", Context.MODE_PRIVATE).edit().clear().commit();
         for (Class<?> sdk : SDKS) {
             sdk(sdk, false);
         }
