@@ -162,10 +162,10 @@ public class CreationsTest extends CreationSteps {
         assertEquals(Arrays.asList(one), image.getStringArrayListExtra("file"));
         assertEquals("one.png", image.getStringExtra("name"));
 
-        String x = file("x.png");
+        String picture = file("x.png");
         String clip = file("clip.mp4");
-        Intent several = pick(tab, x, clip);
+        Intent several = pick(tab, picture, clip);
         assertEquals(VoideSettingActivity.class.getName(), several.getComponent().getClassName());
-        assertEquals(Arrays.asList(x, clip), several.getStringArrayListExtra("file"));
+        assertEquals(Arrays.asList(picture, clip), several.getStringArrayListExtra("file"));
     }
 }
