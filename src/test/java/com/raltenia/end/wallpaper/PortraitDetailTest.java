@@ -101,9 +101,9 @@ public class PortraitDetailTest extends Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the first picture of the home tab 头像 (type 3) and opens the PortraitDetailActivity it starts. */
     private MediaStoreStandIn media;
 
+    /** Taps the first picture of the home tab 头像 (type 3) and opens the PortraitDetailActivity it starts. */
     private PortraitDetailActivity openFirstPortrait() {
         RecyclerView grid = PlayListTest.homeGrid(launchToMain(), 2, 0);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
