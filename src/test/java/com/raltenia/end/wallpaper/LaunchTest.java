@@ -51,9 +51,9 @@ public class LaunchTest extends Harness {
             ForegroundColorSpan[] colours = text.getSpans(text.getSpanStart(link), text.getSpanEnd(link), ForegroundColorSpan.class);
             assertEquals(Color.RED, colours[0].getForegroundColor());
         }
-        String first = text.getSpanStart(links[0]) < text.getSpanStart(links[1]) ? "0" : "1";
-        ClickableSpan agreement = links[first.equals("0") ? 0 : 1];
-        ClickableSpan privacy = links[first.equals("0") ? 1 : 0];
+        int first = text.getSpanStart(links[0]) < text.getSpanStart(links[1]) ? 0 : 1;
+        ClickableSpan agreement = links[first];
+        ClickableSpan privacy = links[1 - first];
         agreement.onClick(content);
         Intent page = nextStarted();
         assertEquals(HelpCenterActivity.class.getName(), page.getComponent().getClassName());
