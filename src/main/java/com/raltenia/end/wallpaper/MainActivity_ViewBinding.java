@@ -34,8 +34,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops repeat clicks that arrive too quickly, on top of the
     // @SingleClick aspect.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.OnClick(p0);
+      @Override public void doClick(View clicked) {
+        target.OnClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_category, "field 'll_category' and method 'OnClick'");
@@ -43,8 +43,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         LinearLayout.class);
     llCategoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.OnClick(p0);
+      @Override public void doClick(View clicked) {
+        target.OnClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine, "field 'll_mine' and method 'OnClick'");
@@ -52,8 +52,8 @@ public class MainActivity_ViewBinding implements Unbinder {
             LinearLayout.class);
     llMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.OnClick(p0);
+      @Override public void doClick(View clicked) {
+        target.OnClick(clicked);
       }
     });
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_home_pager, "field 'mViewPager'",

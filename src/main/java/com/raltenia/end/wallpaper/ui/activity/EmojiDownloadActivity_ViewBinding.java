@@ -27,8 +27,8 @@ public class EmojiDownloadActivity_ViewBinding implements Unbinder {
     dowunLoadIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View clicked) {
+        target.OnClick(clicked);
       }
     });
   }

@@ -30,8 +30,8 @@ public class MessageFragment_ViewBinding implements Unbinder {
     fabImageSelectFloatingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View clicked) {
+        target.OnClick(clicked);
       }
     });
   }
