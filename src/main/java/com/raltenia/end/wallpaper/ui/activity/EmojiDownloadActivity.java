@@ -445,7 +445,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                         // An empty queue means no interstitial at all. Platform codes other than
                         // 1, 2, 3, 4 and 6 show nothing and do not move on to the next attempt.
                         if (!adPlatformQueue.equals("")) {
-                            String[] fileIdList = adPlatformQueue.split(",");
+                            String[] adPlatforms = adPlatformQueue.split(",");
                             int adPlatform = bean.getAdPlatform();
 
                             if (adPlatform == 1) {//Android 穿山甲
@@ -458,7 +458,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 穿山甲", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getChapingAdvertising(reqNum + 1);
                                         }
@@ -475,7 +475,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                             @Override
                                             public void adLoadFail() {
                                                 Log.i("==--插屏 广点通", "--失败");
-                                                if (reqNum < fileIdList.length) {
+                                                if (reqNum < adPlatforms.length) {
                                                     //尝试下一个广告平台
                                                     getChapingAdvertising(reqNum + 1);
                                                 }
@@ -491,7 +491,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 快手", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getChapingAdvertising(reqNum + 1);
                                         }
@@ -507,7 +507,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 穿山甲gro", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getChapingAdvertising(reqNum + 1);
                                         }
@@ -530,7 +530,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 百度", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getChapingAdvertising(reqNum + 1);
                                         }
@@ -586,7 +586,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                         // Unlike the interstitial, this checks the platform, not the queue. An
                         // empty queue splits to [""] with length 1, so attempt 1 gets no retry.
                         if (adPlatform != 0) {
-                            String[] fileIdList = adPlatformQueue.split(",");
+                            String[] adPlatforms = adPlatformQueue.split(",");
 
                             if (adPlatform == 1) {//Android 穿山甲
                                 // Every platform branch follows the same pattern. onAdClose saves
@@ -624,7 +624,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                         Log.i("==--激励视频 穿山甲", "--失败");
                                         // Stops once reqNum reaches the queue length, so a queue
                                         // of two entries allows attempts 1 and 2 only.
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getAdvertising(reqNum + 1);
                                         }
@@ -654,7 +654,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 广点通", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getAdvertising(reqNum + 1);
                                         }
@@ -684,7 +684,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 快手", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getAdvertising(reqNum + 1);
                                         }
@@ -718,7 +718,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 穿山甲 gro", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getAdvertising(reqNum + 1);
                                         }
@@ -753,7 +753,7 @@ public class EmojiDownloadActivity extends AppActivity implements BaseAdapter.On
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 百度", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             //尝试下一个广告平台
                                             getAdvertising(reqNum + 1);
                                         }

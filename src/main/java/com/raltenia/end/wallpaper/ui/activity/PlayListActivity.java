@@ -935,7 +935,7 @@ public class PlayListActivity extends AppActivity
                             // reqNum is less than the queue length. With a queue of "1,2,3" there
                             // are at most three requests (reqNum 1, 2 and 3) before the chain
                             // stops silently.
-                            String[] fileIdList = adPlatformQueue.split("[,]");
+                            String[] adPlatforms = adPlatformQueue.split("[,]");
                             // Place 11 is the reward video that unlocks setting a wallpaper. Only
                             // platforms 1 and 2 use the unit ids chosen in onChildClick; platform
                             // 4 uses its own fixed id.
@@ -982,7 +982,7 @@ public class PlayListActivity extends AppActivity
                                         @Override
                                         public void adLoadFail() {
                                             Log.i("==--激励视频 穿山甲", "--失败");
-                                            if (reqNum < fileIdList.length) {
+                                            if (reqNum < adPlatforms.length) {
                                                 getAdvertising(reqNum + 1, adPlaceId);
                                             }
                                         }
@@ -1020,7 +1020,7 @@ public class PlayListActivity extends AppActivity
                                         @Override
                                         public void adLoadFail() {
                                             Log.i("==--激励视频 广点通", "--失败");
-                                            if (reqNum < fileIdList.length) {
+                                            if (reqNum < adPlatforms.length) {
                                                 getAdvertising(reqNum + 1, adPlaceId);
                                             }
                                         }
@@ -1059,7 +1059,7 @@ public class PlayListActivity extends AppActivity
                                         @Override
                                         public void adLoadFail() {
                                             Log.i("==--激励视频 快手", "--失败");
-                                            if (reqNum < fileIdList.length) {
+                                            if (reqNum < adPlatforms.length) {
                                                 getAdvertising(reqNum + 1, adPlaceId);
                                             }
                                         }
@@ -1103,7 +1103,7 @@ public class PlayListActivity extends AppActivity
                                         @Override
                                         public void adLoadFail() {
                                             Log.i("==--激励视频 穿山甲 gro", "--失败");
-                                            if (reqNum < fileIdList.length) {
+                                            if (reqNum < adPlatforms.length) {
                                                 getAdvertising(reqNum + 1, adPlaceId);
                                             }
                                         }
@@ -1147,7 +1147,7 @@ public class PlayListActivity extends AppActivity
                                         @Override
                                         public void adLoadFail() {
                                             Log.i("==--激励视频 百度", "--失败");
-                                            if (reqNum < fileIdList.length) {
+                                            if (reqNum < adPlatforms.length) {
                                                 getAdvertising(reqNum + 1, adPlaceId);
                                             }
                                         }
@@ -1176,7 +1176,7 @@ public class PlayListActivity extends AppActivity
                                                 @Override
                                                 public void adLoadFail() {
                                                     Log.i("==--banner 穿山甲", "--失败");
-                                                    if (reqNum < fileIdList.length) {
+                                                    if (reqNum < adPlatforms.length) {
                                                         getAdvertising(reqNum + 1, adPlaceId);
                                                     }
                                                 }
@@ -1193,7 +1193,7 @@ public class PlayListActivity extends AppActivity
                                                 @Override
                                                 public void adLoadFail() {
                                                     Log.i("==--banner 广点通", "--失败");
-                                                    if (reqNum < fileIdList.length) {
+                                                    if (reqNum < adPlatforms.length) {
                                                         getAdvertising(reqNum + 1, adPlaceId);
                                                     }
                                                 }
@@ -1210,7 +1210,7 @@ public class PlayListActivity extends AppActivity
                                                 @Override
                                                 public void adLoadFail() {
                                                     Log.i("==--banner 穿山甲gro", "--失败");
-                                                    if (reqNum < fileIdList.length) {
+                                                    if (reqNum < adPlatforms.length) {
                                                         getAdvertising(reqNum + 1, adPlaceId);
                                                     }
                                                 }
@@ -1260,7 +1260,7 @@ public class PlayListActivity extends AppActivity
                         // An empty queue means no interstitial is shown and no retry is made. This
                         // check replaces the adPlatform != 0 test used in getAdvertising.
                         if (!adPlatformQueue.equals("")) {
-                            String[] fileIdList = adPlatformQueue.split("[,]");
+                            String[] adPlatforms = adPlatformQueue.split("[,]");
 
                             int adPlatform = advertisingBean.getAdPlatform();
                             if (adPlatform == 1) {//csj
@@ -1274,7 +1274,7 @@ public class PlayListActivity extends AppActivity
                                             @Override
                                             public void adLoadFail() {
                                                 Log.i("==--插屏 穿山甲", "--失败");
-                                                if (reqNum < fileIdList.length) {
+                                                if (reqNum < adPlatforms.length) {
                                                     getChapingAdvertising(reqNum + 1);
                                                 }
                                             }
@@ -1290,7 +1290,7 @@ public class PlayListActivity extends AppActivity
                                             @Override
                                             public void adLoadFail() {
                                                 Log.i("==--插屏 广点通", "--失败");
-                                                if (reqNum < fileIdList.length) {
+                                                if (reqNum < adPlatforms.length) {
                                                     getChapingAdvertising(reqNum + 1);
                                                 }
                                             }
@@ -1306,7 +1306,7 @@ public class PlayListActivity extends AppActivity
                                             @Override
                                             public void adLoadFail() {
                                                 Log.i("==--插屏 快手", "--失败");
-                                                if (reqNum < fileIdList.length) {
+                                                if (reqNum < adPlatforms.length) {
                                                     getChapingAdvertising(reqNum + 1);
                                                 }
                                             }
@@ -1321,7 +1321,7 @@ public class PlayListActivity extends AppActivity
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 穿山甲gro", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getChapingAdvertising(reqNum + 1);
                                         }
                                     }
@@ -1342,7 +1342,7 @@ public class PlayListActivity extends AppActivity
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 百度", "--失败");
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getChapingAdvertising(reqNum + 1);
                                         }
                                     }

@@ -143,7 +143,7 @@ public class PortraitDetailActivity extends AppActivity {
                         // An empty queue means the server offers no platform, so no interstitial
                         // is attempted.
                         if (!adPlatformQueue.equals("")){
-                            final String[] fileIdList = adPlatformQueue.split(",");
+                            final String[] adPlatforms = adPlatformQueue.split(",");
                             // Only platform codes 1, 2, 3, 4 and 6 are handled. Any other value
                             // ends the chain without loading anything and without a retry.
                             int adPlatform = adBean.getAdPlatform();
@@ -162,7 +162,7 @@ public class PortraitDetailActivity extends AppActivity {
                                         // "1,2,4" has 3 entries, so at most requests 1, 2 and 3
                                         // are made. On a failure after request 3, the chain stops
                                         // silently.
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getChapingAdvertising(reqNum+1);
                                         }
                                     }
@@ -177,7 +177,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 广点通","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getChapingAdvertising(reqNum+1);
                                         }
                                     }
@@ -192,7 +192,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 快手","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getChapingAdvertising(reqNum+1);
                                         }
                                     }
@@ -211,7 +211,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 穿山甲gro","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getChapingAdvertising(reqNum+1);
                                         }
                                     }
@@ -231,7 +231,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--插屏 百度","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getChapingAdvertising(reqNum+1);
                                         }
                                     }
@@ -486,7 +486,7 @@ public class PortraitDetailActivity extends AppActivity {
                             // Unlike the interstitial path, the queue is not checked for emptiness
                             // here. "".split(",") yields one element, so with an empty queue a
                             // failed load at reqNum 1 gets no retry.
-                            final String[] fileIdList = adPlatformQueue.split(",");
+                            final String[] adPlatforms = adPlatformQueue.split(",");
                             if (adPlatform==1){ //穿山甲
                                 new PangolinIncentiveVideo(getActivity(), AdvertConstant.csj_sp_tx_codeid, 1,
                                         new PangolinIncentiveVideo.GiftRainListener() {
@@ -514,7 +514,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 穿山甲","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getAdvertising(reqNum+1);
                                         }
                                     }
@@ -540,7 +540,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 广点通","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getAdvertising(reqNum+1);
                                         }
                                     }
@@ -567,7 +567,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 快手","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getAdvertising(reqNum+1);
                                         }
                                     }
@@ -597,7 +597,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 穿山甲 gro","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getAdvertising(reqNum+1);
                                         }
                                     }
@@ -625,7 +625,7 @@ public class PortraitDetailActivity extends AppActivity {
                                     @Override
                                     public void adLoadFail() {
                                         Log.i("==--激励视频 百度","--失败");
-                                        if (reqNum<fileIdList.length){
+                                        if (reqNum<adPlatforms.length){
                                             getAdvertising(reqNum+1);
                                         }
                                     }

@@ -339,7 +339,7 @@ public class SplashActivity extends AppActivity {
                         } else {
                             // The split result is only used for its length, which is the number of
                             // queue positions available for fallback.
-                            String[] fileIdList = adPlatformQueue.split(",");
+                            String[] adPlatforms = adPlatformQueue.split(",");
 
                             if (adPlatform == 1) {
 
@@ -369,7 +369,7 @@ public class SplashActivity extends AppActivity {
                                         Log.i("==--SplashActivity 穿山甲", "--失败");
 
                                         // 队列中还有平台时请求下一个
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getAdvertising(reqNum + 1);
                                         } else {
                                             getWindow().getDecorView().postDelayed(new Runnable() {
@@ -396,7 +396,7 @@ public class SplashActivity extends AppActivity {
                                     public void adLoadFail() {
                                         Log.i("==--SplashActivity 广点通", "--失败");
 
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getAdvertising(reqNum + 1);
                                         } else {
                                             getWindow().getDecorView().postDelayed(new Runnable() {
@@ -425,7 +425,7 @@ public class SplashActivity extends AppActivity {
                                     public void adLoadFail() {
                                         Log.i("==--SplashActivity 快手", "--失败");
 
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getAdvertising(reqNum + 1);
                                         } else {
                                             getWindow().getDecorView().postDelayed(new Runnable() {
@@ -475,7 +475,7 @@ public class SplashActivity extends AppActivity {
                                             public void adLoadFail() {
                                                 Log.i("==--SplashActivity gro", "--失败");
 
-                                                if (reqNum < fileIdList.length) {
+                                                if (reqNum < adPlatforms.length) {
                                                     getAdvertising(reqNum + 1);
                                                 } else {
                                                     getWindow().getDecorView().postDelayed(new Runnable() {
@@ -510,7 +510,7 @@ public class SplashActivity extends AppActivity {
                                     public void adLoadFail() {
                                         Log.i("==--SplashActivity 百度", "--失败");
 
-                                        if (reqNum < fileIdList.length) {
+                                        if (reqNum < adPlatforms.length) {
                                             getAdvertising(reqNum + 1);
                                         } else {
                                             getWindow().getDecorView().postDelayed(new Runnable() {
