@@ -117,7 +117,7 @@ public class PlayListTest extends Harness {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(new ComponentName(play, VideoWallpaper.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-        assertEquals(item.getVideoUrl(), SharedPreferenceHelper.getSex(play));
+        assertEquals(item.getVideoUrl(), SharedPreferenceHelper.getVideoUrl(play));
         // The user picks it in the chooser: back here, the set is reported.
         shadowOf(play.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         WallpaperManager.getInstance(play).setWallpaperComponent(new ComponentName(play, VideoWallpaper.class));

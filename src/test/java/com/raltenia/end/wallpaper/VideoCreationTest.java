@@ -53,7 +53,7 @@ public class VideoCreationTest extends CreationSteps {
         assertEquals(WallpaperViodeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(video.getImg(), opened.getStringExtra("url"));
         assertEquals(video.getTitle(), opened.getStringExtra("name"));
-        assertEquals(video.getImg(), SharedPreferenceHelper.getSex(main));
+        assertEquals(video.getImg(), SharedPreferenceHelper.getVideoUrl(main));
 
         WallpaperViodeActivity player = Robolectric.buildActivity(WallpaperViodeActivity.class, opened).setup().get();
         assertEquals(video.getTitle(), player.getTitleBar().getTitleView().getText().toString());

@@ -29,7 +29,7 @@ public class VideoWallpaperTest extends Harness {
     @Test
     public void engineLoopsTheSavedVideoOnItsSurface() throws Exception {
         String url = backend.getBaseUrl() + "media/clip.mp4";
-        SharedPreferenceHelper.saveSex(RuntimeEnvironment.getApplication(), url);
+        SharedPreferenceHelper.saveVideoUrl(RuntimeEnvironment.getApplication(), url);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new MediaInfo(3000, 0));
 
         WallpaperService.Engine engine = Robolectric.setupService(VideoWallpaper.class).onCreateEngine();

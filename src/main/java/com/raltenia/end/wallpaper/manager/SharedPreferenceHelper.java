@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Small values kept across launches: consent (dialog), the logged-in user id and the video URL
- * that the live wallpaper plays (sex).
+ * that the live wallpaper plays.
  */
 public class SharedPreferenceHelper {
 
@@ -13,7 +13,7 @@ public class SharedPreferenceHelper {
 
     private static final String KEY_DIALOG = "dialog";
     private static final String KEY_USER_ID = "userId";
-    private static final String KEY_SEX = "sex";
+    private static final String KEY_VIDEO_URL = "sex";
 
     private static SharedPreferences getPreferences(Context context) {
         return context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -44,11 +44,11 @@ public class SharedPreferenceHelper {
     /**
      * The video URL the live wallpaper plays, "" when none was chosen.
      */
-    public static String getSex(Context context) {
-        return getPreferences(context).getString(KEY_SEX, "");
+    public static String getVideoUrl(Context context) {
+        return getPreferences(context).getString(KEY_VIDEO_URL, "");
     }
 
-    public static void saveSex(Context context, String sex) {
-        getPreferences(context).edit().putString(KEY_SEX, sex).apply();
+    public static void saveVideoUrl(Context context, String videoUrl) {
+        getPreferences(context).edit().putString(KEY_VIDEO_URL, videoUrl).apply();
     }
 }

@@ -399,9 +399,9 @@ public class PlayListActivity extends AppActivity
                 gdtId = AdvertConstant.gdt_sp_bz_codeid;
                 csgId = AdvertConstant.csj_sp_bz_codeid;
             }
-            // Stores this item's video URL, which is empty for image items, through saveSex before
+            // Stores this item's video URL, which is empty for image items, through saveVideoUrl before
             // any branch below runs.
-            SharedPreferenceHelper.saveSex(this, adapter.getItem(position).getVideoUrl());
+            SharedPreferenceHelper.saveVideoUrl(this, adapter.getItem(position).getVideoUrl());
 
 
             // Setting a wallpaper is attempted only when WRITE_SETTINGS is fully granted. Partial

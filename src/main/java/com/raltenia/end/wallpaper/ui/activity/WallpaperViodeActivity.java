@@ -13,7 +13,7 @@ import com.raltenia.end.wallpaper.widget.FullScreenVideoView;
 
 /**
  * Plays one video creation ("url" extra) in a loop under the title from the "name" extra. "设置壁纸"
- * opens the live wallpaper chooser for VideoWallpaper, which plays the URL saved by saveSex.
+ * opens the live wallpaper chooser for VideoWallpaper, which plays the URL saved by saveVideoUrl.
  */
 public class WallpaperViodeActivity extends AppActivity {
 
@@ -38,7 +38,7 @@ public class WallpaperViodeActivity extends AppActivity {
 
         findViewById(R.id.setting_wallpaper_tv).setOnClickListener(v -> {
             // The live wallpaper plays whatever URL was saved last.
-            SharedPreferenceHelper.saveSex(this, url);
+            SharedPreferenceHelper.saveVideoUrl(this, url);
             startService(VideoWallpaper.class);
         });
     }

@@ -437,14 +437,14 @@ public class MessageFragment extends AppFragment<MainActivity>
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         Intent intent = new Intent();
         // A cover equal to the img marks a still image. Anything else is opened as a video, and
-        // its img is also stored through saveSex before launching.
+        // its img is also stored through saveVideoUrl before launching.
         if (creationAdapter.getItem(position).getCover().equals(creationAdapter.getItem(position).getImg())) {
             intent.setClass(getAttachActivity(), ImageSettingActivity.class);
             intent.putExtra("picture", creationAdapter.getItem(position).getImg());
             intent.putExtra("name", creationAdapter.getItem(position).getTitle());
             startActivity(intent);
         } else {
-            SharedPreferenceHelper.saveSex(getAttachActivity(), creationAdapter.getItem(position).getImg());
+            SharedPreferenceHelper.saveVideoUrl(getAttachActivity(), creationAdapter.getItem(position).getImg());
             intent.setClass(getAttachActivity(), WallpaperViodeActivity.class);
             intent.putExtra("url", creationAdapter.getItem(position).getImg());
             intent.putExtra("name", creationAdapter.getItem(position).getTitle());

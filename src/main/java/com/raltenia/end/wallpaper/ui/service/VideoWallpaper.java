@@ -9,7 +9,7 @@ import com.raltenia.end.wallpaper.manager.SharedPreferenceHelper;
 import java.io.IOException;
 
 /**
- * 动态壁纸：在壁纸的 Surface 上静音循环播放 SharedPreferenceHelper.getSex 保存的视频地址。
+ * 动态壁纸：在壁纸的 Surface 上静音循环播放 SharedPreferenceHelper.getVideoUrl 保存的视频地址。
  */
 public class VideoWallpaper extends WallpaperService {
 
@@ -37,7 +37,7 @@ public class VideoWallpaper extends WallpaperService {
                 }
             });
             try {
-                mMediaPlayer.setDataSource(SharedPreferenceHelper.getSex(getApplicationContext()));
+                mMediaPlayer.setDataSource(SharedPreferenceHelper.getVideoUrl(getApplicationContext()));
                 mMediaPlayer.prepareAsync();
             } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
