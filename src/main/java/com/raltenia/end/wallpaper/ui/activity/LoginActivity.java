@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginActivity extends AppActivity {
 
     @BindView(R.id.alipay_rl)
-    RelativeLayout mAlipayLayout;
+    RelativeLayout mQQLayout;
     @BindView(R.id.wechat_rl)
     View mWxChatLayout;
     @BindView(R.id.login)
@@ -105,12 +105,12 @@ public class LoginActivity extends AppActivity {
      */
     private void switchSelect(int type) {
         if (type ==QQ){
-            mAlipayLayout.setBackgroundResource(R.mipmap.login_select);
+            mQQLayout.setBackgroundResource(R.mipmap.login_select);
             mWxChatLayout.setBackgroundResource(0);
             mSelectAccountType = QQ;
             login.setText("QQ登录");
         }else if (type ==WECHAT){
-            mAlipayLayout.setBackgroundResource(0);
+            mQQLayout.setBackgroundResource(0);
             mWxChatLayout.setBackgroundResource(R.mipmap.login_select);
             mSelectAccountType = WECHAT;
             login.setText("微信登录");

@@ -43,8 +43,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.alipay_rl, "field 'mAlipayLayout' and method 'OnClick'");
-    target.mAlipayLayout = Utils.castView(view, R.id.alipay_rl, "field 'mAlipayLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.alipay_rl, "field 'mQQLayout' and method 'OnClick'");
+    target.mQQLayout = Utils.castView(view, R.id.alipay_rl, "field 'mQQLayout'", RelativeLayout.class);
     view7f08004f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mWxChatLayout = null;
-    target.mAlipayLayout = null;
+    target.mQQLayout = null;
     target.login = null;
     target.agree_t_iv = null;
 
